@@ -1,0 +1,5 @@
+package torlerio.dslrcamera.Activity;
+// SKELETON
+import androidx.appcompat.app.AppCompatActivity;
+public class TextActivity extends AppCompatActivity {
+}

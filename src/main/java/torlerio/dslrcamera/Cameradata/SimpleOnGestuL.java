@@ -1,0 +1,6 @@
+package torlerio.dslrcamera.Cameradata;
+// SKELETON
+import android.view.GestureDetector;
+public class SimpleOnGestuL extends GestureDetector.SimpleOnGestureListener {
+    public SimpleOnGestuL(CameraActivity activity) {}
+}

@@ -1,0 +1,4 @@
+package jp.co.cyberagent.android.gpuimage;
+// SKELETON
+public class GPUImageFilter {
+}
