@@ -20,7 +20,6 @@ import java.util.ArrayList;
 
 import torlerio.dslrcamera.Adpter.OverlayAdpter;
 import torlerio.dslrcamera.R;
-import torlerio.dslrcamera.View.Glob;
 import torlerio.dslrcamera.View.HorizontalListView;
 import torlerio.dslrcamera.View.overlayModel;
 
@@ -90,7 +89,7 @@ public class OverLayActivity extends AppCompatActivity implements View.OnClickLi
                 ovetlayadpter.notifyDataSetChanged();
                 // Decodes the full-size overlay drawable at the clicked position on every click.
                 bit = BitmapFactory.decodeResource(getResources(),((overlayModel)overlaylist.get(i)).frame());
-                mode = ((overlayModel)overlaylist.get(Glob.i)).overlaymode();
+                mode = ((overlayModel)overlaylist.get(i)).overlaymode();
                 // Always blends onto the original OverlayBit, never onto the last preview.
                 // Choosing another overlay therefore replaces the previous one instead of stacking
                 // on it.
