@@ -1,6 +1,7 @@
 package torlerio.dslrcamera.Activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -55,7 +56,7 @@ public class SaveShareTest {
         Bitmap sent = BitmapFactory.decodeFile(stream.getPath());
         assertEquals(120, sent.getWidth());
         assertEquals(90, sent.getHeight());
-        assertTrue(!share.isFinishing());
+        assertFalse(share.isFinishing());
 
         share.findViewById(R.id.share_Back).performClick();
         assertTrue(share.isFinishing());

@@ -1,6 +1,7 @@
 package torlerio.dslrcamera.Activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -64,7 +65,7 @@ public class StickerActivityTest {
 
         sticker = openSticker();
         grid = choose(sticker, R.id.sticker_tv_Flower);
-        assertTrue(!marked(grid, 0));
+        assertFalse(marked(grid, 0));
         tap(grid, 0);
         assertTrue(marked(grid, 0));
         sticker.findViewById(R.id.sticker_Next).performClick();
@@ -91,12 +92,12 @@ public class StickerActivityTest {
             assertEquals("cell " + i, i == 2 || i == 5, marked(grid, i));
         grid = choose(sticker, R.id.sticker_tv_Flower);
         for (int i = 0; i < grid.getChildCount(); i++)
-            assertTrue("flower cell " + i, !marked(grid, i));
+            assertFalse("flower cell " + i, marked(grid, i));
         sticker.findViewById(R.id.sticker_Back).performClick();
 
         grid = choose(openSticker(), R.id.sticker_tv_Teddy1);
         for (int i = 0; i < grid.getChildCount(); i++)
-            assertTrue("cell after Back " + i, !marked(grid, i));
+            assertFalse("cell after Back " + i, marked(grid, i));
     }
 
     @Test
