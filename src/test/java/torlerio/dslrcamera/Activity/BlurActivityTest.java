@@ -1,0 +1,261 @@
+package torlerio.dslrcamera.Activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.SeekBar;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import torlerio.dslrcamera.R;
+
+@RunWith(RobolectricTestRunner.class)
+public class BlurActivityTest {
+    private static final int W = 240, H = 180;
+    private Bitmap picture;
+
+    @Before
+    public void patternedPicture() {
+        int[] pixels = new int[W * H];
+        for (int y = 0; y < H; y++) {
+            for (int x = 0; x < W; x++) {
+                pixels[y * W + x] = Color.rgb(x, y, (x / 10 + y / 10) % 2 * 255);
+            }
+        }
+        picture = Bitmap.createBitmap(pixels, W, H, Bitmap.Config.ARGB_8888);
+        EditingActivity.bit = picture;
+    }
+
+    /** The tool as the editor's Blur button leaves it: EditingActivity.bit set, then started. */
+    private BlurActivity open() throws InterruptedException {
+        BlurActivity blur = Robolectric.buildActivity(BlurActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), BlurActivity.class)).setup().get();
+        settle();
+        return blur;
+    }
+
+    /** Waits for the background task behind the progress dialog. */
+    private static void settle() throws InterruptedException {
+        Dialog progress = ShadowDialog.getLatestDialog();
+        for (int i = 0; i < 1000 && progress.isShowing(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertFalse(progress.isShowing());
+    }
+
+    private static void touch(View v, int action, float x, float y) {
+        v.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0));
+    }
+
+    private static void stroke(View v, float x0, float x1, float y) {
+        touch(v, MotionEvent.ACTION_DOWN, x0, y);
+        touch(v, MotionEvent.ACTION_MOVE, x1, y);
+        touch(v, MotionEvent.ACTION_UP, x1, y);
+    }
+
+    /** A tap on the mode bar, then the layout pass that follows it. */
+    private static void mode(BlurActivity blur, int id) {
+        blur.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static Bitmap shot(View v) {
+        Bitmap b = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
+        v.draw(new Canvas(b));
+        return b;
+    }
+
+    private static Bitmap shown(View activity, int id) {
+        return ((BitmapDrawable) ((ImageView) activity.findViewById(id)).getDrawable()).getBitmap();
+    }
+
+    private static View brushOf(ViewGroup main) {
+        return main.getChildAt(main.getChildCount() - 1);
+    }
+
+    private static int visibility(BlurActivity blur, int id) {
+        return blur.findViewById(id).getVisibility();
+    }
+
+    private static double meanDiff(Bitmap a, Bitmap b) {
+        long sum = 0;
+        for (int y = 0; y < H; y++) {
+            for (int x = 0; x < W; x++) {
+                int p = a.getPixel(x, y), q = b.getPixel(x, y);
+                sum += Math.abs(Color.red(p) - Color.red(q)) + Math.abs(Color.green(p) - Color.green(q))
+                        + Math.abs(Color.blue(p) - Color.blue(q));
+            }
+        }
+        return sum / (3.0 * W * H);
+    }
+
+    private static int colourChanges(Bitmap b, int y) {
+        int n = 0;
+        for (int x = 1; x < b.getWidth(); x++) {
+            n += b.getPixel(x, y) != b.getPixel(x - 1, y) ? 1 : 0;
+        }
+        return n;
+    }
+
+    private static boolean near(int p, int q) {
+        return Math.abs(Color.red(p) - Color.red(q)) < 16 && Math.abs(Color.green(p) - Color.green(q)) < 16
+                && Math.abs(Color.blue(p) - Color.blue(q)) < 16;
+    }
+
+    @Test
+    public void blurModeStrokeUncoversTheBlurSlidersSetBrushAndBlurResetRestores() throws Exception {
+        BlurActivity blur = open();
+        View root = blur.getWindow().getDecorView();
+        ViewGroup main = blur.findViewById(R.id.blur_fl_Main);
+        View brush = brushOf(main);
+        assertEquals(View.VISIBLE, visibility(blur, R.id.dslr_View));
+        Bitmap layer = shown(root, R.id.blur_iv_Original_Image);
+        assertTrue(meanDiff(layer, picture) > 20);
+        assertTrue(shot(main).sameAs(picture));
+
+        stroke(brush, 20, 220, 30);
+        Bitmap s = shot(main);
+        assertNotEquals(picture.getPixel(120, 30), layer.getPixel(120, 30));
+        assertEquals(layer.getPixel(120, 30), s.getPixel(120, 30));
+        assertEquals(picture.getPixel(120, 62), s.getPixel(120, 62));
+
+        blur.findViewById(R.id.blur_iiv_Brush).performClick();
+        assertEquals(View.VISIBLE, visibility(blur, R.id.blur_ll_Brush_Size_Panel));
+        ((SeekBar) blur.findViewById(R.id.blur_seek_Brush_Size)).setProgress(100);
+        stroke(brush, 20, 220, 150);
+        assertEquals(layer.getPixel(120, 95), shot(main).getPixel(120, 95));
+
+        blur.findViewById(R.id.blur_iiv_Blur).performClick();
+        assertEquals(View.VISIBLE, visibility(blur, R.id.blur_ll_Blur_Image_Panel));
+        assertEquals(View.GONE, visibility(blur, R.id.blur_ll_Brush_Size_Panel));
+        ((SeekBar) blur.findViewById(R.id.blur_seek_Blur_Radious)).setProgress(0);
+        Bitmap light = shown(root, R.id.blur_iv_Original_Image);
+        assertTrue(meanDiff(light, picture) > 0);
+        assertTrue(meanDiff(light, picture) < meanDiff(layer, picture) / 2);
+
+        blur.findViewById(R.id.blur_iiv_Reset).performClick();
+        assertTrue(shot(main).sameAs(picture));
+        assertTrue(meanDiff(shown(root, R.id.blur_iv_Original_Image), picture) >= meanDiff(layer, picture));
+    }
+
+    @Test
+    public void radialAndLinearKeepAMovableFocusSharpAndRememberThePreset() throws Exception {
+        BlurActivity blur = open();
+        View root = blur.getWindow().getDecorView();
+        ImageView overlay = blur.findViewById(R.id.overlay_image);
+        mode(blur, R.id.iv_Redialblur);
+        assertEquals(View.VISIBLE, visibility(blur, R.id.radial_view));
+        assertEquals(View.GONE, visibility(blur, R.id.dslr_View));
+        Bitmap o = shown(root, R.id.overlay_image);
+        assertTrue(Color.alpha(o.getPixel(120, 90)) < 40);
+        assertEquals(Color.WHITE, o.getPixel(135, 90));
+        assertEquals(shown(root, R.id.img2).getPixel(2, 2), o.getPixel(2, 2));
+
+        touch(overlay, MotionEvent.ACTION_DOWN, 60, 50);
+        settle();
+        o = shown(root, R.id.overlay_image);
+        assertTrue(Color.alpha(o.getPixel(60, 50)) < 40);
+        assertTrue(Color.alpha(o.getPixel(120, 90)) > 200);
+        assertTrue(Color.alpha(o.getPixel(100, 80)) > 100);
+        ((SeekBar) blur.findViewById(R.id.seekbar)).setProgress(90);
+        assertTrue(Color.alpha(shown(root, R.id.overlay_image).getPixel(100, 80)) < 40);
+
+        ((SeekBar) blur.findViewById(R.id.overlay_transparency)).setProgress(50);
+        assertEquals(51, overlay.getImageAlpha());
+
+        blur.findViewById(R.id.imag_blur_box).performClick();
+        assertEquals(R.drawable.new_crop_btn,
+                shadowOf(blur.findViewById(R.id.imag_blur_box).getBackground()).getCreatedFromResId());
+        assertEquals(R.drawable.crop_buttons,
+                shadowOf(blur.findViewById(R.id.imag_blur_line).getBackground()).getCreatedFromResId());
+        assertEquals(shown(root, R.id.img4).getPixel(239, 179), shown(root, R.id.overlay_image).getPixel(239, 179));
+
+        mode(blur, R.id.iv_Linraerblur);
+        o = shown(root, R.id.overlay_image);
+        assertTrue(Color.alpha(o.getPixel(230, 50)) < 40);
+        assertTrue(Color.alpha(o.getPixel(230, 175)) > 200);
+        assertEquals(Color.WHITE, o.getPixel(200, 110));
+
+        BlurActivity again = open();
+        assertEquals(R.drawable.new_crop_btn,
+                shadowOf(again.findViewById(R.id.imag_blur_box).getBackground()).getCreatedFromResId());
+        assertEquals(R.drawable.crop_buttons,
+                shadowOf(again.findViewById(R.id.imag_blur_line).getBackground()).getCreatedFromResId());
+    }
+
+    @Test
+    public void pixelateModeStrokeUncoversBlocksSliderSizesThemResetRestores() throws Exception {
+        BlurActivity blur = open();
+        View root = blur.getWindow().getDecorView();
+        mode(blur, R.id.iv_Pixalblur);
+        assertEquals(View.VISIBLE, visibility(blur, R.id.pixelate_View));
+        assertEquals(View.GONE, visibility(blur, R.id.dslr_View));
+        ViewGroup main = blur.findViewById(R.id.pixelate_fl_Main);
+        Bitmap blocks = shown(root, R.id.pixelate_iv_Original_Image);
+        assertEquals(49, colourChanges(blocks, 90));
+
+        stroke(brushOf(main), 20, 220, 90);
+        Bitmap s = shot(main);
+        assertNotEquals(picture.getPixel(120, 90), blocks.getPixel(120, 90));
+        assertEquals(blocks.getPixel(120, 90), s.getPixel(120, 90));
+        assertEquals(picture.getPixel(120, 20), s.getPixel(120, 20));
+
+        blur.findViewById(R.id.pixelate_iiv_Pixelate).performClick();
+        assertEquals(View.VISIBLE, visibility(blur, R.id.pixelate_ll_Pixel_Panel));
+        ((SeekBar) blur.findViewById(R.id.pixelate_seek_Pixel_Size)).setProgress(100);
+        assertEquals(19, colourChanges(shown(root, R.id.pixelate_iv_Original_Image), 90));
+
+        blur.findViewById(R.id.pixelate_iiv_Reset).performClick();
+        assertTrue(shot(main).sameAs(picture));
+    }
+
+    @Test
+    public void doneHandsTheVisibleResultBackBackLeavesThePictureCompareShowsTheOriginal() throws Exception {
+        BlurActivity blur = open();
+        View compare = blur.findViewById(R.id.blur_iv_Compare);
+        touch(compare, MotionEvent.ACTION_DOWN, 5, 5);
+        assertEquals(View.VISIBLE, visibility(blur, R.id.blur_iv_CompareImage));
+        touch(compare, MotionEvent.ACTION_UP, 5, 5);
+        assertEquals(View.GONE, visibility(blur, R.id.blur_iv_CompareImage));
+
+        mode(blur, R.id.iv_Redialblur);
+        blur.findViewById(R.id.buttonDone).performClick();
+        Bitmap out = EditingActivity.bit;
+        assertTrue(blur.isFinishing());
+        assertNotSame(picture, out);
+        assertEquals(W, out.getWidth());
+        assertEquals(H, out.getHeight());
+        assertTrue(near(picture.getPixel(135, 90), out.getPixel(135, 90)));
+        assertFalse(near(picture.getPixel(2, 2), out.getPixel(2, 2)));
+
+        EditingActivity.bit = picture;
+        BlurActivity back = open();
+        stroke(brushOf(back.findViewById(R.id.blur_fl_Main)), 20, 220, 30);
+        back.findViewById(R.id.iv_back).performClick();
+        assertTrue(back.isFinishing());
+        assertSame(picture, EditingActivity.bit);
+    }
+}
