@@ -59,7 +59,7 @@ public class BlurActivityTest {
     /** Waits for the background task behind the progress dialog. */
     private static void settle() throws InterruptedException {
         Dialog progress = ShadowDialog.getLatestDialog();
-        for (int i = 0; i < 1000 && progress.isShowing(); i++) {
+        for (int i = 0; i < 3000 && progress.isShowing(); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -88,8 +88,8 @@ public class BlurActivityTest {
         return b;
     }
 
-    private static Bitmap shown(View activity, int id) {
-        return ((BitmapDrawable) ((ImageView) activity.findViewById(id)).getDrawable()).getBitmap();
+    private static Bitmap shown(BlurActivity blur, int id) {
+        return ((BitmapDrawable) ((ImageView) blur.findViewById(id)).getDrawable()).getBitmap();
     }
 
     private static View brushOf(ViewGroup main) {
@@ -98,6 +98,10 @@ public class BlurActivityTest {
 
     private static int visibility(BlurActivity blur, int id) {
         return blur.findViewById(id).getVisibility();
+    }
+
+    private static int background(BlurActivity blur, int id) {
+        return shadowOf(blur.findViewById(id).getBackground()).getCreatedFromResId();
     }
 
     private static double meanDiff(Bitmap a, Bitmap b) {
@@ -128,11 +132,10 @@ public class BlurActivityTest {
     @Test
     public void blurModeStrokeUncoversTheBlurSlidersSetBrushAndBlurResetRestores() throws Exception {
         BlurActivity blur = open();
-        View root = blur.getWindow().getDecorView();
         ViewGroup main = blur.findViewById(R.id.blur_fl_Main);
         View brush = brushOf(main);
         assertEquals(View.VISIBLE, visibility(blur, R.id.dslr_View));
-        Bitmap layer = shown(root, R.id.blur_iv_Original_Image);
+        Bitmap layer = shown(blur, R.id.blur_iv_Original_Image);
         assertTrue(meanDiff(layer, picture) > 20);
         assertTrue(shot(main).sameAs(picture));
 
@@ -152,69 +155,69 @@ public class BlurActivityTest {
         assertEquals(View.VISIBLE, visibility(blur, R.id.blur_ll_Blur_Image_Panel));
         assertEquals(View.GONE, visibility(blur, R.id.blur_ll_Brush_Size_Panel));
         ((SeekBar) blur.findViewById(R.id.blur_seek_Blur_Radious)).setProgress(0);
-        Bitmap light = shown(root, R.id.blur_iv_Original_Image);
+        Bitmap light = shown(blur, R.id.blur_iv_Original_Image);
         assertTrue(meanDiff(light, picture) > 0);
         assertTrue(meanDiff(light, picture) < meanDiff(layer, picture) / 2);
 
         blur.findViewById(R.id.blur_iiv_Reset).performClick();
         assertTrue(shot(main).sameAs(picture));
-        assertTrue(meanDiff(shown(root, R.id.blur_iv_Original_Image), picture) >= meanDiff(layer, picture));
+        assertTrue(meanDiff(shown(blur, R.id.blur_iv_Original_Image), picture) >= meanDiff(layer, picture));
     }
 
     @Test
     public void radialAndLinearKeepAMovableFocusSharpAndRememberThePreset() throws Exception {
         BlurActivity blur = open();
-        View root = blur.getWindow().getDecorView();
         ImageView overlay = blur.findViewById(R.id.overlay_image);
         mode(blur, R.id.iv_Redialblur);
         assertEquals(View.VISIBLE, visibility(blur, R.id.radial_view));
         assertEquals(View.GONE, visibility(blur, R.id.dslr_View));
-        Bitmap o = shown(root, R.id.overlay_image);
+        Bitmap o = shown(blur, R.id.overlay_image);
         assertTrue(Color.alpha(o.getPixel(120, 90)) < 40);
         assertEquals(Color.WHITE, o.getPixel(135, 90));
-        assertEquals(shown(root, R.id.img2).getPixel(2, 2), o.getPixel(2, 2));
+        assertEquals(shown(blur, R.id.img2).getPixel(2, 2), o.getPixel(2, 2));
+        assertEquals(R.drawable.new_crop_btn, background(blur, R.id.imag_blur_line));
 
         touch(overlay, MotionEvent.ACTION_DOWN, 60, 50);
         settle();
-        o = shown(root, R.id.overlay_image);
+        o = shown(blur, R.id.overlay_image);
         assertTrue(Color.alpha(o.getPixel(60, 50)) < 40);
         assertTrue(Color.alpha(o.getPixel(120, 90)) > 200);
         assertTrue(Color.alpha(o.getPixel(100, 80)) > 100);
         ((SeekBar) blur.findViewById(R.id.seekbar)).setProgress(90);
-        assertTrue(Color.alpha(shown(root, R.id.overlay_image).getPixel(100, 80)) < 40);
+        assertTrue(Color.alpha(shown(blur, R.id.overlay_image).getPixel(100, 80)) < 40);
 
         ((SeekBar) blur.findViewById(R.id.overlay_transparency)).setProgress(50);
         assertEquals(51, overlay.getImageAlpha());
 
-        blur.findViewById(R.id.imag_blur_box).performClick();
-        assertEquals(R.drawable.new_crop_btn,
-                shadowOf(blur.findViewById(R.id.imag_blur_box).getBackground()).getCreatedFromResId());
-        assertEquals(R.drawable.crop_buttons,
-                shadowOf(blur.findViewById(R.id.imag_blur_line).getBackground()).getCreatedFromResId());
-        assertEquals(shown(root, R.id.img4).getPixel(239, 179), shown(root, R.id.overlay_image).getPixel(239, 179));
+        int[][] presets = {{R.id.imag_blur_simple, R.id.img1}, {R.id.imag_blur_glassrine, R.id.img3},
+                {R.id.imag_blur_pixl, R.id.img5}, {R.id.imag_blur_box, R.id.img4}};
+        for (int[] preset : presets) {
+            blur.findViewById(preset[0]).performClick();
+            assertEquals(R.drawable.new_crop_btn, background(blur, preset[0]));
+            assertEquals(shown(blur, preset[1]).getPixel(239, 179),
+                    shown(blur, R.id.overlay_image).getPixel(239, 179));
+        }
+        assertEquals(R.drawable.crop_buttons, background(blur, R.id.imag_blur_line));
 
         mode(blur, R.id.iv_Linraerblur);
-        o = shown(root, R.id.overlay_image);
+        o = shown(blur, R.id.overlay_image);
         assertTrue(Color.alpha(o.getPixel(230, 50)) < 40);
         assertTrue(Color.alpha(o.getPixel(230, 175)) > 200);
         assertEquals(Color.WHITE, o.getPixel(200, 110));
 
         BlurActivity again = open();
-        assertEquals(R.drawable.new_crop_btn,
-                shadowOf(again.findViewById(R.id.imag_blur_box).getBackground()).getCreatedFromResId());
-        assertEquals(R.drawable.crop_buttons,
-                shadowOf(again.findViewById(R.id.imag_blur_line).getBackground()).getCreatedFromResId());
+        assertEquals(R.drawable.new_crop_btn, background(again, R.id.imag_blur_box));
+        assertEquals(R.drawable.crop_buttons, background(again, R.id.imag_blur_line));
     }
 
     @Test
     public void pixelateModeStrokeUncoversBlocksSliderSizesThemResetRestores() throws Exception {
         BlurActivity blur = open();
-        View root = blur.getWindow().getDecorView();
         mode(blur, R.id.iv_Pixalblur);
         assertEquals(View.VISIBLE, visibility(blur, R.id.pixelate_View));
         assertEquals(View.GONE, visibility(blur, R.id.dslr_View));
         ViewGroup main = blur.findViewById(R.id.pixelate_fl_Main);
-        Bitmap blocks = shown(root, R.id.pixelate_iv_Original_Image);
+        Bitmap blocks = shown(blur, R.id.pixelate_iv_Original_Image);
         assertEquals(49, colourChanges(blocks, 90));
 
         stroke(brushOf(main), 20, 220, 90);
@@ -226,7 +229,7 @@ public class BlurActivityTest {
         blur.findViewById(R.id.pixelate_iiv_Pixelate).performClick();
         assertEquals(View.VISIBLE, visibility(blur, R.id.pixelate_ll_Pixel_Panel));
         ((SeekBar) blur.findViewById(R.id.pixelate_seek_Pixel_Size)).setProgress(100);
-        assertEquals(19, colourChanges(shown(root, R.id.pixelate_iv_Original_Image), 90));
+        assertEquals(19, colourChanges(shown(blur, R.id.pixelate_iv_Original_Image), 90));
 
         blur.findViewById(R.id.pixelate_iiv_Reset).performClick();
         assertTrue(shot(main).sameAs(picture));

@@ -1,7 +1,7 @@
 /*
- * Stand-in for the GPUImage library (jp.co.cyberagent.android.gpuimage), which the registries here
- * serve only under another package and which needs OpenGL, which does not run here. The filter is
- * computed on the CPU over the bitmap's pixels; only what the app calls is kept.
+ * Stand-in for the GPUImage library: the one served here has another package and needs OpenGL,
+ * which does not run here. The filter is computed on the CPU over the bitmap's pixels; only what
+ * the app calls is kept.
  */
 package jp.co.cyberagent.android.gpuimage;
 
