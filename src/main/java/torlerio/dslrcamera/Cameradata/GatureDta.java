@@ -1,7 +1,28 @@
 package torlerio.dslrcamera.Cameradata;
-// SKELETON
+
 import android.view.GestureDetector;
+import android.view.MotionEvent;
 import android.widget.SeekBar;
+
+/**
+ * A double tap on a slider sets it back to its progress at bind time, and raises the shared flag
+ * so the slider's touch listener keeps that tap from the slider.
+ */
 public class GatureDta extends GestureDetector.SimpleOnGestureListener {
-    public GatureDta(CameraActivity activity, SeekBar seekBar, int defaultProgress, boolean[] flag) {}
+    private SeekBar seekBar;
+    private int defaultProgress;
+    private boolean[] flag;
+
+    public GatureDta(CameraActivity activity, SeekBar seekBar, int defaultProgress, boolean[] flag) {
+        this.seekBar = seekBar;
+        this.defaultProgress = defaultProgress;
+        this.flag = flag;
+    }
+
+    @Override
+    public boolean onDoubleTap(MotionEvent e) {
+        seekBar.setProgress(defaultProgress);
+        flag[0] = true;
+        return true;
+    }
 }
