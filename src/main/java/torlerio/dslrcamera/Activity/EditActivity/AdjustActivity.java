@@ -573,10 +573,10 @@ public class AdjustActivity extends AppCompatActivity implements View.OnClickLis
         canvas.drawBitmap(glowBitmap, 0, 0, paint);
         lightnessBitmap = Bitmap.createBitmap(glowBitmap.getWidth(), glowBitmap.getHeight(), glowBitmap.getConfig());
         canvas = new Canvas(lightnessBitmap);
-        ColorMatrix colorMatrix = new ColorMatrix();
+        ColorMatrix colorMatrix = new ColorMatrix(identityMatrix);
         paint = new Paint();
-        // This second draw uses a fresh identity ColorMatrix, so it is a plain copy of the
-        // filtered result.
+        // This second draw uses identityMatrix, which carries the lightness offset on each
+        // colour channel.
         paint.setColorFilter(new ColorMatrixColorFilter(colorMatrix));
         canvas.drawBitmap(ResultOfFirstFilter, 0, 0, paint);
         adjust_iv_Original_Image.setImageBitmap(lightnessBitmap);

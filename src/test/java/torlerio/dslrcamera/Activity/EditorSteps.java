@@ -1,0 +1,76 @@
+package torlerio.dslrcamera.Activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ImageView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.time.Duration;
+
+import torlerio.dslrcamera.View.Glob;
+
+/** Opens the editor as the camera's save does, and a tool through the editor's button. */
+public class EditorSteps {
+
+    /** 200x150 in quarters: red, green over blue, grey. */
+    public static Bitmap picture() {
+        int[] quarter = {Color.RED, Color.GREEN, Color.BLUE, Color.GRAY};
+        Bitmap b = Bitmap.createBitmap(200, 150, Bitmap.Config.ARGB_8888);
+        for (int y = 0; y < 150; y++)
+            for (int x = 0; x < 200; x++)
+                b.setPixel(x, y, quarter[y / 75 * 2 + x / 100]);
+        return b;
+    }
+
+    public static EditingActivity openEditor() {
+        Glob.bitmap = picture();
+        Glob.bitmap1 = Glob.bitmap.copy(Bitmap.Config.ARGB_8888, false);
+        return Robolectric.buildActivity(EditingActivity.class).setup().get();
+    }
+
+    public static <T extends Activity> T openTool(EditingActivity editor, int button, Class<T> tool) {
+        editor.findViewById(button).performClick();
+        Intent intent = shadowOf(editor).getNextStartedActivityForResult().intent;
+        assertEquals(tool.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(tool, intent).setup().get();
+    }
+
+    /** Clicks the tool's button (Next or Back) and hands what it finished with to the editor. */
+    public static void finishTool(EditingActivity editor, Activity tool, int button) {
+        tool.findViewById(button).performClick();
+        assertEquals(true, tool.isFinishing());
+        shadowOf(editor).receiveResult(tool.getIntent(), shadowOf(tool).getResultCode(), shadowOf(tool).getResultIntent());
+    }
+
+    public static Bitmap shown(Activity a, int imageView) {
+        return ((BitmapDrawable) ((ImageView) a.findViewById(imageView)).getDrawable()).getBitmap();
+    }
+
+    /** A finger down or up at (x, y); after an up, a second passes, so what it set moving ends. */
+    public static void touch(View v, int action, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
+        if (action == MotionEvent.ACTION_UP)
+            ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static Bitmap render(View v) {
+        Bitmap b = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
+        v.draw(new Canvas(b));
+        return b;
+    }
+}
