@@ -1,9 +1,6 @@
 package torlerio.dslrcamera.Activity;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 import static torlerio.dslrcamera.Activity.EditorSteps.*;
 
@@ -25,11 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.File;
 import java.time.Duration;
 
-import torlerio.dslrcamera.Activity.EditActivity.AdjustActivity;
-import torlerio.dslrcamera.Activity.EditActivity.BrightenActivity;
-import torlerio.dslrcamera.Activity.EditActivity.DarkenActivity;
-import torlerio.dslrcamera.Activity.EditActivity.EffectActivity;
-import torlerio.dslrcamera.Activity.EditActivity.RotateActivity;
+import torlerio.dslrcamera.Activity.EditActivity.*;
 import torlerio.dslrcamera.R;
 import torlerio.dslrcamera.View.Glob;
 
@@ -38,7 +31,7 @@ public class EditingActivityTest {
 
     /** What a tool does on Next: writes bit; the editor then gets the tool's result. */
     private static void toolReturns(EditingActivity editor, Bitmap result) {
-        editor.findViewById(R.id.iv_Adjust).performClick();
+        click(editor, R.id.iv_Adjust);
         Intent tool = shadowOf(editor).getNextStartedActivityForResult().intent;
         EditingActivity.bit = result;
         shadowOf(editor).receiveResult(tool, Activity.RESULT_CANCELED, null);
@@ -65,14 +58,14 @@ public class EditingActivityTest {
                 TextActivity.class, StickerActivity.class};
         int highlight = editor.getColor(R.color.custom_main);
         for (int i = 0; i < 10; i++) {
-            editor.findViewById(buttons[i]).performClick();
+            click(editor, buttons[i]);
             assertEquals(highlight, ((TextView) editor.findViewById(labels[i])).getCurrentTextColor());
             assertEquals(Color.WHITE, ((TextView) editor.findViewById(labels[(i + 9) % 10])).getCurrentTextColor());
             assertEquals(tools[i].getName(),
                     shadowOf(editor).getNextStartedActivityForResult().intent.getComponent().getClassName());
         }
 
-        Bitmap edited = Bitmap.createBitmap(200, 150, Bitmap.Config.ARGB_8888);
+        Bitmap edited = picture();
         edited.eraseColor(Color.CYAN);
         toolReturns(editor, edited);
         assertSame(edited, shown(editor, R.id.iv_Original_Image));
@@ -86,7 +79,7 @@ public class EditingActivityTest {
         touch(compare, MotionEvent.ACTION_UP, 5, 5);
         assertEquals(Color.CYAN, render(container).getPixel(80, y));
 
-        editor.findViewById(R.id.editing_Next).performClick();
+        click(editor, R.id.editing_Next);
         Bitmap saved = Glob.finalBitmap;
         assertEquals(container.getWidth(), saved.getWidth());
         assertEquals(Color.CYAN, saved.getPixel(saved.getWidth() / 2, saved.getHeight() / 2));
@@ -97,7 +90,7 @@ public class EditingActivityTest {
         assertEquals(saved.getHeight(), jpeg.getHeight());
         assertEquals(SaveShare.class.getName(), shadowOf(editor).getNextStartedActivity().getComponent().getClassName());
 
-        editor.findViewById(R.id.editing_Back).performClick();
+        click(editor, R.id.editing_Back);
         assertTrue(editor.isFinishing());
     }
 
@@ -110,7 +103,7 @@ public class EditingActivityTest {
             for (int x = 40; x < 140; x++)
                 capture.setPixel(x, y, Color.BLUE);
         toolReturns(editor, capture);
-        editor.findViewById(R.id.editing_Next).performClick();
+        click(editor, R.id.editing_Next);
         assertEquals(100, Glob.finalBitmap.getWidth());
         assertEquals(60, Glob.finalBitmap.getHeight());
         assertEquals(Color.BLUE, Glob.finalBitmap.getPixel(0, 0));
@@ -119,7 +112,7 @@ public class EditingActivityTest {
 
         toolReturns(editor, Bitmap.createBitmap(50, 50, Bitmap.Config.ARGB_8888));
         Glob.shareuri = null;
-        editor.findViewById(R.id.editing_Next).performClick();
+        click(editor, R.id.editing_Next);
         assertNull(Glob.finalBitmap);
         assertTrue(Glob.shareuri.endsWith(".jpeg"));
         assertEquals(SaveShare.class.getName(), shadowOf(editor).getNextStartedActivity().getComponent().getClassName());
@@ -128,28 +121,28 @@ public class EditingActivityTest {
     @Test
     public void undoAndRedoStepInOrderBackToTheStartAndSayWhenEmpty() {
         EditingActivity editor = openEditor();
-        editor.findViewById(R.id.undo).performClick();
+        click(editor, R.id.undo);
         assertEquals("No Task to undo", message(editor));
-        editor.findViewById(R.id.redo).performClick();
+        click(editor, R.id.redo);
         assertEquals("No Task to redo", message(editor));
 
         Bitmap first = picture(), second = picture();
         toolReturns(editor, first);
         toolReturns(editor, second);
-        editor.findViewById(R.id.undo).performClick();
+        click(editor, R.id.undo);
         assertSame(first, shown(editor, R.id.iv_Original_Image));
-        editor.findViewById(R.id.undo).performClick();
+        click(editor, R.id.undo);
         assertSame(Glob.bitmap1, shown(editor, R.id.iv_Original_Image));
         assertNull(message(editor));
-        editor.findViewById(R.id.undo).performClick();
+        click(editor, R.id.undo);
         assertEquals("No Task to undo", message(editor));
         assertSame(Glob.bitmap1, EditingActivity.bit);
 
-        editor.findViewById(R.id.redo).performClick();
+        click(editor, R.id.redo);
         assertSame(first, shown(editor, R.id.iv_Original_Image));
-        editor.findViewById(R.id.redo).performClick();
+        click(editor, R.id.redo);
         assertSame(second, shown(editor, R.id.iv_Original_Image));
-        editor.findViewById(R.id.redo).performClick();
+        click(editor, R.id.redo);
         assertEquals("No Task to redo", message(editor));
         assertSame(second, EditingActivity.bit);
     }

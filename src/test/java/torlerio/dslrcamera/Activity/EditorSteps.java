@@ -1,6 +1,7 @@
 package torlerio.dslrcamera.Activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -42,7 +43,7 @@ public class EditorSteps {
     }
 
     public static <T extends Activity> T openTool(EditingActivity editor, int button, Class<T> tool) {
-        editor.findViewById(button).performClick();
+        click(editor, button);
         Intent intent = shadowOf(editor).getNextStartedActivityForResult().intent;
         assertEquals(tool.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(tool, intent).setup().get();
@@ -50,9 +51,13 @@ public class EditorSteps {
 
     /** Clicks the tool's button (Next or Back) and hands what it finished with to the editor. */
     public static void finishTool(EditingActivity editor, Activity tool, int button) {
-        tool.findViewById(button).performClick();
-        assertEquals(true, tool.isFinishing());
+        click(tool, button);
+        assertTrue(tool.isFinishing());
         shadowOf(editor).receiveResult(tool.getIntent(), shadowOf(tool).getResultCode(), shadowOf(tool).getResultIntent());
+    }
+
+    public static void click(Activity a, int id) {
+        a.findViewById(id).performClick();
     }
 
     public static Bitmap shown(Activity a, int imageView) {

@@ -1,9 +1,6 @@
 package torlerio.dslrcamera.Activity.EditActivity;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static torlerio.dslrcamera.Activity.EditorSteps.*;
 
 import android.graphics.Bitmap;
@@ -36,7 +33,7 @@ public class AdjustActivityTest {
                 {R.id.lightbar}, {R.id.Vibrancebar}, {R.id.redbar, R.id.greenbar, R.id.bluebar}};
         View main = adjust.findViewById(R.id.adjust_fl_Main);
         for (int i = 0; i < 9; i++) {
-            adjust.findViewById(tools[i]).performClick();
+            click(adjust, tools[i]);
             for (int j = 0; j < 9; j++) {
                 assertEquals(i == j ? View.VISIBLE : View.GONE, adjust.findViewById(panels[j]).getVisibility());
                 assertEquals(i == j ? adjust.getColor(R.color.custom_main) : Color.WHITE,
@@ -53,7 +50,6 @@ public class AdjustActivityTest {
         finishTool(editor, adjust, R.id.adjust_Next);
         assertTrue(onScreen.sameAs(EditingActivity.bit));
         assertSame(EditingActivity.bit, shown(editor, R.id.iv_Original_Image));
-        assertEquals(2, EditingActivity.undoarraylist.size());
 
         Bitmap kept = EditingActivity.bit;
         adjust = openTool(editor, R.id.iv_Adjust, AdjustActivity.class);

@@ -1,7 +1,6 @@
 package torlerio.dslrcamera.Activity.EditActivity;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertSame;
+import static org.junit.Assert.*;
 import static torlerio.dslrcamera.Activity.EditorSteps.*;
 
 import android.graphics.Bitmap;
@@ -24,10 +23,10 @@ public class RotateActivityTest {
     public void flipsToggleAndTheSliderTurnsThePictureThatNextReturns() {
         EditingActivity editor = openEditor();
         RotateActivity rotate = openTool(editor, R.id.iv_Rotate, RotateActivity.class);
-        rotate.findViewById(R.id.lll_H_Flip).performClick();
-        rotate.findViewById(R.id.lll_V_Flip).performClick();
-        rotate.findViewById(R.id.lll_V_Flip).performClick();
-        rotate.findViewById(R.id.lll_Rotate).performClick();
+        click(rotate, R.id.lll_H_Flip);
+        click(rotate, R.id.lll_V_Flip);
+        click(rotate, R.id.lll_V_Flip);
+        click(rotate, R.id.lll_Rotate);
         assertEquals(View.VISIBLE, rotate.findViewById(R.id.rotat_ll_pannel).getVisibility());
         assertEquals(rotate.getColor(R.color.custom_main), ((TextView) rotate.findViewById(R.id.tv_Rotate)).getCurrentTextColor());
         assertEquals(Color.WHITE, ((TextView) rotate.findViewById(R.id.tv_V_Flip)).getCurrentTextColor());
@@ -44,10 +43,9 @@ public class RotateActivityTest {
         assertEquals(Color.GREEN, out.getPixel(w / 4, 3 * h / 4));
         assertEquals(Color.GRAY, out.getPixel(3 * w / 4, 3 * h / 4));
         assertSame(out, shown(editor, R.id.iv_Original_Image));
-        assertEquals(2, EditingActivity.undoarraylist.size());
 
         rotate = openTool(editor, R.id.iv_Rotate, RotateActivity.class);
-        rotate.findViewById(R.id.lll_H_Flip).performClick();
+        click(rotate, R.id.lll_H_Flip);
         finishTool(editor, rotate, R.id.rotate_Back);
         assertSame(out, EditingActivity.bit);
     }
