@@ -37,8 +37,12 @@ public class EditorSteps {
     }
 
     public static EditingActivity openEditor() {
-        Glob.bitmap = picture();
-        Glob.bitmap1 = Glob.bitmap.copy(Bitmap.Config.ARGB_8888, false);
+        return openEditor(picture());
+    }
+
+    public static EditingActivity openEditor(Bitmap picture) {
+        Glob.bitmap = picture;
+        Glob.bitmap1 = picture.copy(Bitmap.Config.ARGB_8888, false);
         return Robolectric.buildActivity(EditingActivity.class).setup().get();
     }
 
