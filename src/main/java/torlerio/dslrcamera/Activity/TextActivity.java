@@ -111,36 +111,6 @@ public class TextActivity extends AppCompatActivity implements View.OnClickListe
         Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         view.draw(canvas);
-        return CropBitmapTransparency(bitmap);
-    }
-
-    /**
-     * Returns the smallest sub-bitmap holding every pixel with nonzero alpha, or null if every
-     * pixel is fully transparent.
-     */
-    Bitmap CropBitmapTransparency(Bitmap sourceBitmap) {
-        int minX = sourceBitmap.getWidth();
-        int minY = sourceBitmap.getHeight();
-        int maxX = -1;
-        int maxY = -1;
-        for (int y = 0; y < sourceBitmap.getHeight(); y++) {
-            for (int x = 0; x < sourceBitmap.getWidth(); x++) {
-                int alpha = (sourceBitmap.getPixel(x, y) >> 24) & 255;
-                if (alpha > 0) {
-                    if (x < minX)
-                        minX = x;
-                    if (x > maxX)
-                        maxX = x;
-                    if (y < minY)
-                        minY = y;
-                    if (y > maxY)
-                        maxY = y;
-                }
-            }
-        }
-        if ((maxX < minX) || (maxY < minY))
-            return null;
-
-        return Bitmap.createBitmap(sourceBitmap, minX, minY, (maxX - minX) + 1, (maxY - minY) + 1);
+        return bitmap;
     }
 }

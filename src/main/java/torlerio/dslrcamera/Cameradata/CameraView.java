@@ -15,6 +15,8 @@ import android.view.View;
 
 import java.io.IOException;
 
+import torlerio.dslrcamera.View.ExifUtils;
+
 /**
  * Picture surface of the camera screen. Shows the live camera, or a still picked from the gallery,
  * through a tilt-shift effect computed on the CPU: a sharp horizontal band, a blurred copy mixed
@@ -195,8 +197,8 @@ public class CameraView extends View implements Camera.PreviewCallback {
 
     /**
      * The tilt-shift effect. Rows within focusRange of focusPosition (both in the -1..1 height,
-     * top to bottom) keep their pixels; beyond the band a blurred copy (box radius from
-     * blurAmount) is mixed in more with distance. Then each pixel is moved from its grey by
+     * top to bottom) keep their pixels; beyond the band a blurred copy (radius from blurAmount)
+     * is mixed in more with distance. Then each pixel is moved from its grey by
      * saturation (0 grey, 1 unchanged).
      */
     static Bitmap tiltShift(Bitmap source, float focusPosition, float focusRange, float blurAmount, float saturation) {
@@ -207,12 +209,8 @@ public class CameraView extends View implements Camera.PreviewCallback {
         int radius = Math.round(blurAmount * Math.min(w, h) / 2);
         int[] blurred = pixels;
         if (radius > 0) {
-            int[] turned = new int[w * h];
             blurred = new int[w * h];
-            for (int pass = 0; pass < 2; pass++) {
-                blurRows(pass == 0 ? pixels : blurred, turned, w, h, radius);
-                blurRows(turned, blurred, h, w, radius);
-            }
+            ExifUtils.fastblur(source, 1, 2 * radius).getPixels(blurred, 0, w, 0, 0, w, h);
         }
         for (int y = 0; y < h; y++) {
             float distance = Math.abs((2f * y + 1) / h - 1 - focusPosition) - focusRange;
@@ -235,31 +233,5 @@ public class CameraView extends View implements Camera.PreviewCallback {
 
     private static int channel(float value) {
         return Math.min(255, Math.max(0, Math.round(value)));
-    }
-
-    /**
-     * One box-blur pass along the rows of a w x h picture, written turned (as an h x w picture),
-     * so two calls blur both ways and turn it back. Edges repeat their last pixel.
-     */
-    private static void blurRows(int[] in, int[] out, int w, int h, int radius) {
-        int size = 2 * radius + 1;
-        for (int y = 0; y < h; y++) {
-            int row = y * w;
-            int r = 0, g = 0, b = 0;
-            for (int i = -radius; i <= radius; i++) {
-                int p = in[row + Math.min(w - 1, Math.max(0, i))];
-                r += (p >> 16) & 0xff;
-                g += (p >> 8) & 0xff;
-                b += p & 0xff;
-            }
-            for (int x = 0; x < w; x++) {
-                out[x * h + y] = 0xff000000 | (r / size) << 16 | (g / size) << 8 | b / size;
-                int add = in[row + Math.min(w - 1, x + radius + 1)];
-                int drop = in[row + Math.max(0, x - radius)];
-                r += ((add >> 16) & 0xff) - ((drop >> 16) & 0xff);
-                g += ((add >> 8) & 0xff) - ((drop >> 8) & 0xff);
-                b += (add & 0xff) - (drop & 0xff);
-            }
-        }
     }
 }

@@ -61,7 +61,7 @@ public class photodata implements View.OnClickListener {
                 activity.saveBitmap(new File(activity.saveDirectory, name + ".jpg"), myBitmap);
                 Glob.bitmap = myBitmap;
                 Glob.bitmap1 = myBitmap;
-                // The editor passes 111 back up when the chain ends, which closes this screen too.
+                // Request 111: when the editor closes, onActivityResult closes this screen with it.
                 activity.startActivityForResult(new Intent(activity, EditingActivity.class), 111);
             }
         });
