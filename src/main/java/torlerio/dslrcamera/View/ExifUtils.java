@@ -3,7 +3,7 @@ package torlerio.dslrcamera.View;
 import android.graphics.Bitmap;
 
 /**
- * Picture helper of the blur tool.
+ * Fast blur of the blur tool and the camera's tilt-shift.
  */
 public class ExifUtils {
 
