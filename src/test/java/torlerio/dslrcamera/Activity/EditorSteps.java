@@ -28,11 +28,15 @@ public class EditorSteps {
 
     /** 200x150 in quarters: red, green over blue, grey. */
     public static Bitmap picture() {
-        int[] quarter = {Color.RED, Color.GREEN, Color.BLUE, Color.GRAY};
-        Bitmap b = Bitmap.createBitmap(200, 150, Bitmap.Config.ARGB_8888);
-        for (int y = 0; y < 150; y++)
-            for (int x = 0; x < 200; x++)
-                b.setPixel(x, y, quarter[y / 75 * 2 + x / 100]);
+        return picture(200, 150, Color.RED, Color.GREEN, Color.BLUE, Color.GRAY);
+    }
+
+    /** w x h in quarters of the given colours: top left, top right, bottom left, bottom right. */
+    public static Bitmap picture(int w, int h, int... quarter) {
+        Bitmap b = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        for (int y = 0; y < h; y++)
+            for (int x = 0; x < w; x++)
+                b.setPixel(x, y, quarter[y * 2 / h * 2 + x * 2 / w]);
         return b;
     }
 
@@ -75,6 +79,12 @@ public class EditorSteps {
         if (action == MotionEvent.ACTION_UP)
             ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Each channel within 3 of the expected one. */
+    public static void assertColor(int expected, int actual) {
+        for (int shift = 0; shift < 32; shift += 8)
+            assertEquals(Integer.toHexString(expected) + " vs " + Integer.toHexString(actual), expected >> shift & 255, actual >> shift & 255, 3);
     }
 
     public static Bitmap render(View v) {

@@ -1,17 +1,13 @@
 package torlerio.dslrcamera.Activity;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
-import static torlerio.dslrcamera.Activity.ToolScreens.QUARTERS;
-import static torlerio.dslrcamera.Activity.ToolScreens.assertColor;
-import static torlerio.dslrcamera.Activity.ToolScreens.idle;
-import static torlerio.dslrcamera.Activity.ToolScreens.open;
-import static torlerio.dslrcamera.Activity.ToolScreens.picture;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+import static torlerio.dslrcamera.Activity.EditorSteps.*;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.os.Looper;
 import android.view.View;
 
 import org.junit.Test;
@@ -19,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import torlerio.dslrcamera.R;
+import torlerio.dslrcamera.View.Glob;
 import torlerio.dslrcamera.View.HorizontalListView;
 
 @RunWith(RobolectricTestRunner.class)
@@ -29,49 +26,43 @@ public class FrameActivityTest {
         View item = row.getChildAt(position - row.getFirstVisiblePosition());
         assertNotNull(item);
         row.performItemClick(item, position, position);
-        idle();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The f1 frame is a border of 28/400 of each side, stretched over the whole picture. */
     @Test
     public void tappedFrameLiesOverPictureAndNextReturnsIt() {
-        EditingActivity.bit = picture(160, 100);
-        FrameActivity a = open(FrameActivity.class);
+        EditingActivity editor = openEditor();
+        FrameActivity a = openTool(editor, R.id.iv_Frame, FrameActivity.class);
         tap(a, 1);
-        a.findViewById(R.id.frame_Next).performClick();
+        finishTool(editor, a, R.id.frame_Next);
 
-        Bitmap out = EditingActivity.bit;
-        assertEquals(160, out.getWidth());
-        assertEquals(100, out.getHeight());
+        Bitmap out = shown(editor, R.id.iv_Original_Image);
+        assertSame(EditingActivity.bit, out);
+        assertEquals(2, EditingActivity.undoarraylist.size());
+        assertEquals(200, out.getWidth());
+        assertEquals(150, out.getHeight());
         int border = BitmapFactory.decodeResource(a.getResources(), R.drawable.f1).getPixel(0, 0);
         assertColor(border, out.getPixel(1, 1));
-        assertColor(border, out.getPixel(5, 50));
-        assertColor(border, out.getPixel(80, 3));
-        assertColor(border, out.getPixel(158, 98));
-        assertColor(QUARTERS[0], out.getPixel(20, 20));
-        assertColor(QUARTERS[3], out.getPixel(140, 85));
-        assertTrue(a.isFinishing());
+        assertColor(border, out.getPixel(5, 75));
+        assertColor(border, out.getPixel(100, 3));
+        assertColor(border, out.getPixel(198, 148));
+        assertColor(Color.RED, out.getPixel(20, 20));
+        assertColor(Color.GRAY, out.getPixel(180, 130));
+
+        a = openTool(editor, R.id.iv_Frame, FrameActivity.class);
+        tap(a, 2);
+        finishTool(editor, a, R.id.frame_Back);
+        assertSame(out, shown(editor, R.id.iv_Original_Image));
     }
 
     @Test
     public void noneTakesTheFrameOffAgain() {
-        Bitmap pic = picture(160, 100);
-        EditingActivity.bit = pic;
-        FrameActivity a = open(FrameActivity.class);
+        EditingActivity editor = openEditor();
+        FrameActivity a = openTool(editor, R.id.iv_Frame, FrameActivity.class);
         tap(a, 2);
         tap(a, 0);
-        a.findViewById(R.id.frame_Next).performClick();
-        assertTrue(pic.sameAs(EditingActivity.bit));
-    }
-
-    @Test
-    public void backLeavesPictureUntouched() {
-        Bitmap pic = picture(160, 100);
-        EditingActivity.bit = pic;
-        FrameActivity a = open(FrameActivity.class);
-        tap(a, 1);
-        a.findViewById(R.id.frame_Back).performClick();
-        assertSame(pic, EditingActivity.bit);
-        assertTrue(a.isFinishing());
+        finishTool(editor, a, R.id.frame_Next);
+        assertTrue(Glob.bitmap.sameAs(shown(editor, R.id.iv_Original_Image)));
     }
 }

@@ -1,21 +1,14 @@
 package torlerio.dslrcamera.Activity;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
-import static torlerio.dslrcamera.Activity.ToolScreens.QUARTERS;
-import static torlerio.dslrcamera.Activity.ToolScreens.assertColor;
-import static torlerio.dslrcamera.Activity.ToolScreens.idle;
-import static torlerio.dslrcamera.Activity.ToolScreens.open;
-import static torlerio.dslrcamera.Activity.ToolScreens.picture;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+import static torlerio.dslrcamera.Activity.EditorSteps.*;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
-import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
 import android.view.View;
-import android.widget.ImageView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,16 +20,18 @@ import torlerio.dslrcamera.View.HorizontalListView;
 
 @RunWith(RobolectricTestRunner.class)
 public class OverLayActivityTest {
+    /** No channel at 0 or 255, so both halves of the overlay formula show. */
+    private static final int[] Q = {Color.rgb(200, 60, 120), Color.rgb(40, 180, 90), Color.rgb(90, 90, 220), Color.rgb(230, 200, 40)};
 
     /** Taps a row item as a finger would, scrolling the row to it first. */
     private static void tap(OverLayActivity a, int position) {
         HorizontalListView row = a.findViewById(R.id.grid_Overlay);
         row.setSelection(position);
-        idle();
+        shadowOf(Looper.getMainLooper()).idle();
         View item = row.getChildAt(position - row.getFirstVisiblePosition());
         assertNotNull(item);
         row.performItemClick(item, position, position);
-        idle();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static int overlayColour(OverLayActivity a, int drawable) {
@@ -56,54 +51,42 @@ public class OverLayActivityTest {
         return Color.rgb(c[0], c[1], c[2]);
     }
 
-    private static int preview(OverLayActivity a, int x, int y) {
-        ImageView iv = a.findViewById(R.id.overlay_iv_Original_Image);
-        return ((BitmapDrawable) iv.getDrawable()).getBitmap().getPixel(x, y);
-    }
-
     /** Glob.i holds the Adjust tool's last brightness, as it does after Adjust was used. */
     @Test
     public void tappedOverlayBlendsOverPictureAndNextReturnsIt() {
         Glob.i = 60;
-        EditingActivity.bit = picture(120, 90);
-        OverLayActivity a = open(OverLayActivity.class);
+        EditingActivity editor = openEditor(picture(200, 150, Q));
+        OverLayActivity a = openTool(editor, R.id.iv_OverLay, OverLayActivity.class);
         tap(a, 1);
-        a.findViewById(R.id.overlay_Next).performClick();
+        finishTool(editor, a, R.id.overlay_Next);
 
-        Bitmap out = EditingActivity.bit;
-        assertEquals(120, out.getWidth());
-        assertEquals(90, out.getHeight());
+        Bitmap out = shown(editor, R.id.iv_Original_Image);
+        assertSame(EditingActivity.bit, out);
+        assertEquals(2, EditingActivity.undoarraylist.size());
+        assertEquals(200, out.getWidth());
+        assertEquals(150, out.getHeight());
         int s = overlayColour(a, R.drawable.overlay_17);
-        assertColor(multiply(s, QUARTERS[0]), out.getPixel(30, 20));
-        assertColor(multiply(s, QUARTERS[3]), out.getPixel(90, 70));
-        assertTrue(a.isFinishing());
+        assertColor(multiply(s, Q[0]), out.getPixel(50, 30));
+        assertColor(multiply(s, Q[3]), out.getPixel(150, 120));
+
+        a = openTool(editor, R.id.iv_OverLay, OverLayActivity.class);
+        tap(a, 2);
+        finishTool(editor, a, R.id.overlay_Back);
+        assertSame(out, shown(editor, R.id.iv_Original_Image));
     }
 
     @Test
     public void eachOverlayBlendsWithItsOwnModeAndNoneRestoresPicture() {
         Glob.i = 1;
-        Bitmap pic = picture(120, 90);
-        EditingActivity.bit = pic;
-        OverLayActivity a = open(OverLayActivity.class);
+        EditingActivity editor = openEditor(picture(200, 150, Q));
+        OverLayActivity a = openTool(editor, R.id.iv_OverLay, OverLayActivity.class);
         tap(a, 7);
         int s = overlayColour(a, R.drawable.overlay_1);
-        assertColor(overlay(s, QUARTERS[0]), preview(a, 30, 20));
-        assertColor(overlay(s, QUARTERS[2]), preview(a, 30, 70));
+        assertColor(overlay(s, Q[0]), shown(a, R.id.overlay_iv_Original_Image).getPixel(50, 30));
+        assertColor(overlay(s, Q[2]), shown(a, R.id.overlay_iv_Original_Image).getPixel(50, 120));
         tap(a, 3);
-        assertColor(multiply(overlayColour(a, R.drawable.overlay_19), QUARTERS[1]), preview(a, 90, 20));
+        assertColor(multiply(overlayColour(a, R.drawable.overlay_19), Q[1]), shown(a, R.id.overlay_iv_Original_Image).getPixel(150, 30));
         tap(a, 0);
-        ImageView iv = a.findViewById(R.id.overlay_iv_Original_Image);
-        assertTrue(pic.sameAs(((BitmapDrawable) iv.getDrawable()).getBitmap()));
-    }
-
-    @Test
-    public void backLeavesPictureUntouched() {
-        Bitmap pic = picture(120, 90);
-        EditingActivity.bit = pic;
-        OverLayActivity a = open(OverLayActivity.class);
-        tap(a, 2);
-        a.findViewById(R.id.overlay_Back).performClick();
-        assertSame(pic, EditingActivity.bit);
-        assertTrue(a.isFinishing());
+        assertTrue(Glob.bitmap.sameAs(shown(a, R.id.overlay_iv_Original_Image)));
     }
 }

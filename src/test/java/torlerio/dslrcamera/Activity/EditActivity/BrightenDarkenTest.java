@@ -1,17 +1,11 @@
 package torlerio.dslrcamera.Activity.EditActivity;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
-import static torlerio.dslrcamera.Activity.ToolScreens.QUARTERS;
-import static torlerio.dslrcamera.Activity.ToolScreens.assertColor;
-import static torlerio.dslrcamera.Activity.ToolScreens.open;
-import static torlerio.dslrcamera.Activity.ToolScreens.picture;
+import static org.junit.Assert.*;
+import static torlerio.dslrcamera.Activity.EditorSteps.*;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -26,12 +20,10 @@ import torlerio.dslrcamera.R;
 @RunWith(RobolectricTestRunner.class)
 public class BrightenDarkenTest {
 
-    private static void stroke(View v, float x1, float y1, float x2, float y2) {
-        long t = SystemClock.uptimeMillis();
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x1, y1, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, (x1 + x2) / 2, (y1 + y2) / 2, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, x2, y2, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, x2, y2, 0));
+    private static void stroke(View v, float x1, float x2, float y) {
+        touch(v, MotionEvent.ACTION_DOWN, x1, y);
+        touch(v, MotionEvent.ACTION_MOVE, x2, y);
+        touch(v, MotionEvent.ACTION_UP, x2, y);
     }
 
     /** The picture seen through the 40 % white or black brush. */
@@ -43,60 +35,60 @@ public class BrightenDarkenTest {
         return ((TextView) a.findViewById(id)).getCurrentTextColor();
     }
 
+    /** Back after a stroke: the editor keeps its picture, and the stroke never reached it. */
     @Test
     public void brightenBrushLightensEraseClearsAndNextReturnsPicture() {
-        Bitmap pic = picture(120, 90);
-        EditingActivity.bit = pic;
-        BrightenActivity a = open(BrightenActivity.class);
+        EditingActivity editor = openEditor();
+        BrightenActivity a = openTool(editor, R.id.iv_Brighten, BrightenActivity.class);
         View view = a.findViewById(R.id.brighten_Imageview);
-        stroke(view, 10, 30, 110, 30);
-        a.findViewById(R.id.brighten_ll_Erase).performClick();
+        stroke(view, 10, 190, 40);
+        click(a, R.id.brighten_ll_Erase);
         assertEquals(a.getColor(R.color.custom_main), textColor(a, R.id.brighten_tv_Erase));
         assertEquals(Color.WHITE, textColor(a, R.id.brighten_tv_Brush));
-        stroke(view, 75, 30, 115, 30);
-        a.findViewById(R.id.brighten_Next).performClick();
+        stroke(view, 125, 195, 40);
+        finishTool(editor, a, R.id.brighten_Next);
 
-        Bitmap out = EditingActivity.bit;
-        assertEquals(120, out.getWidth());
-        assertEquals(90, out.getHeight());
-        assertColor(under(QUARTERS[0], 255), out.getPixel(30, 30));
-        assertColor(QUARTERS[1], out.getPixel(100, 30));
-        assertColor(QUARTERS[2], out.getPixel(30, 70));
-        assertTrue(a.isFinishing());
+        Bitmap out = shown(editor, R.id.iv_Original_Image);
+        assertSame(EditingActivity.bit, out);
+        assertEquals(2, EditingActivity.undoarraylist.size());
+        assertEquals(200, out.getWidth());
+        assertEquals(150, out.getHeight());
+        assertColor(under(Color.RED, 255), out.getPixel(50, 40));
+        assertColor(Color.GREEN, out.getPixel(170, 40));
+        assertColor(Color.BLUE, out.getPixel(50, 120));
+
+        a = openTool(editor, R.id.iv_Brighten, BrightenActivity.class);
+        stroke(a.findViewById(R.id.brighten_Imageview), 10, 190, 40);
+        finishTool(editor, a, R.id.brighten_Back);
+        assertSame(out, shown(editor, R.id.iv_Original_Image));
+        assertColor(under(Color.RED, 255), out.getPixel(50, 40));
     }
 
     /** A picture larger than the screen is shown at half size: strokes follow the finger on it. */
     @Test
     public void darkenBrushAfterEraseDarkensWhereTheFingerWentOnScaledPicture() {
-        EditingActivity.bit = picture(640, 480);
-        DarkenActivity a = open(DarkenActivity.class);
-        a.findViewById(R.id.darken_ll_Erase).performClick();
-        a.findViewById(R.id.darken_ll_Brush).performClick();
+        EditingActivity editor = openEditor(picture(640, 480, Color.RED, Color.GREEN, Color.BLUE, Color.GRAY));
+        DarkenActivity a = openTool(editor, R.id.iv_Darken, DarkenActivity.class);
+        click(a, R.id.darken_ll_Erase);
+        click(a, R.id.darken_ll_Brush);
         assertEquals(a.getColor(R.color.custom_main), textColor(a, R.id.darken_tv_Brush));
-        stroke(a.findViewById(R.id.darken_Imageview), 20, 60, 300, 60);
-        a.findViewById(R.id.darken_Next).performClick();
+        stroke(a.findViewById(R.id.darken_Imageview), 20, 300, 60);
+        finishTool(editor, a, R.id.darken_Next);
 
-        Bitmap out = EditingActivity.bit;
+        Bitmap out = shown(editor, R.id.iv_Original_Image);
+        assertSame(EditingActivity.bit, out);
+        assertEquals(2, EditingActivity.undoarraylist.size());
         assertEquals(320, out.getWidth());
         assertEquals(240, out.getHeight());
-        assertColor(under(QUARTERS[0], 0), out.getPixel(100, 60));
-        assertColor(under(QUARTERS[1], 0), out.getPixel(250, 60));
-        assertColor(QUARTERS[0], out.getPixel(100, 20));
-        assertColor(QUARTERS[2], out.getPixel(100, 180));
-    }
+        assertColor(under(Color.RED, 0), out.getPixel(100, 60));
+        assertColor(under(Color.GREEN, 0), out.getPixel(250, 60));
+        assertColor(Color.RED, out.getPixel(100, 20));
+        assertColor(Color.BLUE, out.getPixel(100, 180));
 
-    @Test
-    public void backInBrightenAndDarkenLeavesPictureUntouched() {
-        for (Class<? extends Activity> tool : new Class[]{BrightenActivity.class, DarkenActivity.class}) {
-            Bitmap pic = picture(120, 90);
-            EditingActivity.bit = pic;
-            Activity a = open(tool);
-            boolean brighten = tool == BrightenActivity.class;
-            stroke(a.findViewById(brighten ? R.id.brighten_Imageview : R.id.darken_Imageview), 10, 30, 110, 30);
-            a.findViewById(brighten ? R.id.brighten_Back : R.id.darken_Back).performClick();
-            assertSame(pic, EditingActivity.bit);
-            assertEquals(QUARTERS[0], pic.getPixel(30, 30));
-            assertTrue(a.isFinishing());
-        }
+        a = openTool(editor, R.id.iv_Darken, DarkenActivity.class);
+        stroke(a.findViewById(R.id.darken_Imageview), 20, 300, 20);
+        finishTool(editor, a, R.id.darken_Back);
+        assertSame(out, shown(editor, R.id.iv_Original_Image));
+        assertColor(Color.RED, out.getPixel(100, 20));
     }
 }
