@@ -1,19 +1,12 @@
 package torlerio.dslrcamera.Activity;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNotSame;
-import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
+import static torlerio.dslrcamera.Activity.EditorSteps.*;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Color;
-import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -24,9 +17,7 @@ import android.widget.SeekBar;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import torlerio.dslrcamera.R;
@@ -35,9 +26,10 @@ import torlerio.dslrcamera.R;
 public class BlurActivityTest {
     private static final int W = 240, H = 180;
     private Bitmap picture;
+    private EditingActivity editor;
 
     @Before
-    public void patternedPicture() {
+    public void openEditorOnAPatternedPicture() {
         int[] pixels = new int[W * H];
         for (int y = 0; y < H; y++) {
             for (int x = 0; x < W; x++) {
@@ -45,13 +37,12 @@ public class BlurActivityTest {
             }
         }
         picture = Bitmap.createBitmap(pixels, W, H, Bitmap.Config.ARGB_8888);
-        EditingActivity.bit = picture;
+        editor = openEditor(picture);
     }
 
-    /** The tool as the editor's Blur button leaves it: EditingActivity.bit set, then started. */
+    /** The tool opened through the editor's Blur button, once its background work is done. */
     private BlurActivity open() throws InterruptedException {
-        BlurActivity blur = Robolectric.buildActivity(BlurActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), BlurActivity.class)).setup().get();
+        BlurActivity blur = openTool(editor, R.id.iv_Blur, BlurActivity.class);
         settle();
         return blur;
     }
@@ -66,10 +57,6 @@ public class BlurActivityTest {
         assertFalse(progress.isShowing());
     }
 
-    private static void touch(View v, int action, float x, float y) {
-        v.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0));
-    }
-
     private static void stroke(View v, float x0, float x1, float y) {
         touch(v, MotionEvent.ACTION_DOWN, x0, y);
         touch(v, MotionEvent.ACTION_MOVE, x1, y);
@@ -78,18 +65,8 @@ public class BlurActivityTest {
 
     /** A tap on the mode bar, then the layout pass that follows it. */
     private static void mode(BlurActivity blur, int id) {
-        blur.findViewById(id).performClick();
+        click(blur, id);
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static Bitmap shot(View v) {
-        Bitmap b = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
-        v.draw(new Canvas(b));
-        return b;
-    }
-
-    private static Bitmap shown(BlurActivity blur, int id) {
-        return ((BitmapDrawable) ((ImageView) blur.findViewById(id)).getDrawable()).getBitmap();
     }
 
     private static View brushOf(ViewGroup main) {
@@ -137,21 +114,21 @@ public class BlurActivityTest {
         assertEquals(View.VISIBLE, visibility(blur, R.id.dslr_View));
         Bitmap layer = shown(blur, R.id.blur_iv_Original_Image);
         assertTrue(meanDiff(layer, picture) > 20);
-        assertTrue(shot(main).sameAs(picture));
+        assertTrue(render(main).sameAs(picture));
 
         stroke(brush, 20, 220, 30);
-        Bitmap s = shot(main);
+        Bitmap s = render(main);
         assertNotEquals(picture.getPixel(120, 30), layer.getPixel(120, 30));
         assertEquals(layer.getPixel(120, 30), s.getPixel(120, 30));
         assertEquals(picture.getPixel(120, 62), s.getPixel(120, 62));
 
-        blur.findViewById(R.id.blur_iiv_Brush).performClick();
+        click(blur, R.id.blur_iiv_Brush);
         assertEquals(View.VISIBLE, visibility(blur, R.id.blur_ll_Brush_Size_Panel));
         ((SeekBar) blur.findViewById(R.id.blur_seek_Brush_Size)).setProgress(100);
         stroke(brush, 20, 220, 150);
-        assertEquals(layer.getPixel(120, 95), shot(main).getPixel(120, 95));
+        assertEquals(layer.getPixel(120, 95), render(main).getPixel(120, 95));
 
-        blur.findViewById(R.id.blur_iiv_Blur).performClick();
+        click(blur, R.id.blur_iiv_Blur);
         assertEquals(View.VISIBLE, visibility(blur, R.id.blur_ll_Blur_Image_Panel));
         assertEquals(View.GONE, visibility(blur, R.id.blur_ll_Brush_Size_Panel));
         ((SeekBar) blur.findViewById(R.id.blur_seek_Blur_Radious)).setProgress(0);
@@ -159,8 +136,8 @@ public class BlurActivityTest {
         assertTrue(meanDiff(light, picture) > 0);
         assertTrue(meanDiff(light, picture) < meanDiff(layer, picture) / 2);
 
-        blur.findViewById(R.id.blur_iiv_Reset).performClick();
-        assertTrue(shot(main).sameAs(picture));
+        click(blur, R.id.blur_iiv_Reset);
+        assertTrue(render(main).sameAs(picture));
         assertTrue(meanDiff(shown(blur, R.id.blur_iv_Original_Image), picture) >= meanDiff(layer, picture));
     }
 
@@ -192,7 +169,7 @@ public class BlurActivityTest {
         int[][] presets = {{R.id.imag_blur_simple, R.id.img1}, {R.id.imag_blur_glassrine, R.id.img3},
                 {R.id.imag_blur_pixl, R.id.img5}, {R.id.imag_blur_box, R.id.img4}};
         for (int[] preset : presets) {
-            blur.findViewById(preset[0]).performClick();
+            click(blur, preset[0]);
             assertEquals(R.drawable.new_crop_btn, background(blur, preset[0]));
             assertEquals(shown(blur, preset[1]).getPixel(239, 179),
                     shown(blur, R.id.overlay_image).getPixel(239, 179));
@@ -221,18 +198,18 @@ public class BlurActivityTest {
         assertEquals(49, colourChanges(blocks, 90));
 
         stroke(brushOf(main), 20, 220, 90);
-        Bitmap s = shot(main);
+        Bitmap s = render(main);
         assertNotEquals(picture.getPixel(120, 90), blocks.getPixel(120, 90));
         assertEquals(blocks.getPixel(120, 90), s.getPixel(120, 90));
         assertEquals(picture.getPixel(120, 20), s.getPixel(120, 20));
 
-        blur.findViewById(R.id.pixelate_iiv_Pixelate).performClick();
+        click(blur, R.id.pixelate_iiv_Pixelate);
         assertEquals(View.VISIBLE, visibility(blur, R.id.pixelate_ll_Pixel_Panel));
         ((SeekBar) blur.findViewById(R.id.pixelate_seek_Pixel_Size)).setProgress(100);
         assertEquals(19, colourChanges(shown(blur, R.id.pixelate_iv_Original_Image), 90));
 
-        blur.findViewById(R.id.pixelate_iiv_Reset).performClick();
-        assertTrue(shot(main).sameAs(picture));
+        click(blur, R.id.pixelate_iiv_Reset);
+        assertTrue(render(main).sameAs(picture));
     }
 
     @Test
@@ -244,21 +221,21 @@ public class BlurActivityTest {
         touch(compare, MotionEvent.ACTION_UP, 5, 5);
         assertEquals(View.GONE, visibility(blur, R.id.blur_iv_CompareImage));
 
+        stroke(brushOf(blur.findViewById(R.id.blur_fl_Main)), 20, 220, 30);
+        finishTool(editor, blur, R.id.iv_back);
+        assertSame(picture, shown(editor, R.id.iv_Original_Image));
+
+        blur = open();
         mode(blur, R.id.iv_Redialblur);
-        blur.findViewById(R.id.buttonDone).performClick();
-        Bitmap out = EditingActivity.bit;
-        assertTrue(blur.isFinishing());
+        int steps = EditingActivity.undoarraylist.size();
+        finishTool(editor, blur, R.id.buttonDone);
+        Bitmap out = shown(editor, R.id.iv_Original_Image);
+        assertEquals(steps + 1, EditingActivity.undoarraylist.size());
+        assertSame(out, EditingActivity.undoarraylist.get(steps));
         assertNotSame(picture, out);
         assertEquals(W, out.getWidth());
         assertEquals(H, out.getHeight());
         assertTrue(near(picture.getPixel(135, 90), out.getPixel(135, 90)));
         assertFalse(near(picture.getPixel(2, 2), out.getPixel(2, 2)));
-
-        EditingActivity.bit = picture;
-        BlurActivity back = open();
-        stroke(brushOf(back.findViewById(R.id.blur_fl_Main)), 20, 220, 30);
-        back.findViewById(R.id.iv_back).performClick();
-        assertTrue(back.isFinishing());
-        assertSame(picture, EditingActivity.bit);
     }
 }

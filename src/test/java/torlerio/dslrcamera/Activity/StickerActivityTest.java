@@ -1,110 +1,109 @@
 package torlerio.dslrcamera.Activity;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
+import static torlerio.dslrcamera.Activity.EditorSteps.*;
 
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 
 import torlerio.dslrcamera.R;
 
+/**
+ * The sticker grid's adapter forces a garbage collection for every cell it binds, so these tests
+ * let the grid lay out only where a check reads its cells.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class StickerActivityTest {
 
-    /** Opens the Sticker tool on the picture the editor holds, as the editor's Sticker button does. */
-    private StickerActivity openSticker() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), StickerActivity.class);
-        return Robolectric.buildActivity(StickerActivity.class, intent).setup().get();
+    private static StickerActivity open(EditingActivity editor) {
+        return openTool(editor, R.id.iv_Sticker, StickerActivity.class);
     }
 
     private static GridView choose(StickerActivity sticker, int categoryId) {
-        sticker.findViewById(categoryId).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        click(sticker, categoryId);
         return sticker.findViewById(R.id.sticker_grid);
     }
 
     private static void tap(GridView grid, int position) {
-        grid.performItemClick(grid.getChildAt(position), position, position);
+        grid.performItemClick(null, position, position);
+    }
+
+    /** Lays the grid out if it changed; returns how many cells it shows. */
+    private static int cells(GridView grid) {
         shadowOf(Looper.getMainLooper()).idle();
+        return grid.getChildCount();
     }
 
     private static boolean marked(GridView grid, int position) {
+        cells(grid);
         return grid.getChildAt(position).findViewById(R.id.iv_Selected).getVisibility() == View.VISIBLE;
     }
 
     @Test
     public void tappedStickerIsMarkedAndNextPutsItOnThePicture() {
-        Bitmap photo = Bitmap.createBitmap(200, 150, Bitmap.Config.ARGB_8888);
-        photo.eraseColor(Color.BLUE);
-        EditingActivity.bit = photo;
-
-        StickerActivity sticker = openSticker();
+        Bitmap photo = picture();
+        EditingActivity editor = openEditor(photo);
+        StickerActivity sticker = open(editor);
         GridView grid = choose(sticker, R.id.sticker_tv_Flower);
         assertEquals(View.VISIBLE, grid.getVisibility());
         assertEquals(35, grid.getAdapter().getCount());
-        tap(grid, 0);
-        sticker.findViewById(R.id.sticker_Back).performClick();
-        assertTrue(sticker.isFinishing());
-        assertSame(photo, EditingActivity.bit);
-
-        sticker = openSticker();
-        grid = choose(sticker, R.id.sticker_tv_Flower);
         assertFalse(marked(grid, 0));
         tap(grid, 0);
         assertTrue(marked(grid, 0));
-        sticker.findViewById(R.id.sticker_Next).performClick();
-        assertTrue(sticker.isFinishing());
+        int steps = EditingActivity.undoarraylist.size();
+        finishTool(editor, sticker, R.id.sticker_Next);
 
-        Bitmap result = EditingActivity.bit;
+        Bitmap result = shown(editor, R.id.iv_Original_Image);
+        assertEquals(steps + 1, EditingActivity.undoarraylist.size());
+        assertSame(result, EditingActivity.undoarraylist.get(steps));
         assertEquals(200, result.getWidth());
         assertEquals(150, result.getHeight());
-        assertEquals(Color.BLUE, result.getPixel(0, 0));
+        assertEquals(photo.getPixel(0, 0), result.getPixel(0, 0));
         Bitmap a1 = BitmapFactory.decodeResource(sticker.getResources(), R.drawable.a1);
         assertEquals(a1.getPixel(a1.getWidth() / 2, a1.getHeight() / 2), result.getPixel(100, 75));
+
+        sticker = open(editor);
+        tap(choose(sticker, R.id.sticker_tv_Flower), 0);
+        finishTool(editor, sticker, R.id.sticker_Back);
+        assertSame(result, shown(editor, R.id.iv_Original_Image));
     }
 
     @Test
     public void gridMarksExactlyTheStickersPlacedOnThisVisit() {
-        EditingActivity.bit = Bitmap.createBitmap(200, 150, Bitmap.Config.ARGB_8888);
-        StickerActivity sticker = openSticker();
+        EditingActivity editor = openEditor();
+        StickerActivity sticker = open(editor);
         GridView grid = choose(sticker, R.id.sticker_tv_Teddy1);
         tap(grid, 2);
         tap(grid, 5);
         for (int i = 0; i < grid.getAdapter().getCount(); i++)
             assertEquals("position " + i, i == 2 || i == 5, ((StickeModel) grid.getAdapter().getItem(i)).isSelected());
-        for (int i = 0; i < grid.getChildCount(); i++)
+        for (int i = 0; i < cells(grid); i++)
             assertEquals("cell " + i, i == 2 || i == 5, marked(grid, i));
         grid = choose(sticker, R.id.sticker_tv_Flower);
-        for (int i = 0; i < grid.getChildCount(); i++)
+        for (int i = 0; i < cells(grid); i++)
             assertFalse("flower cell " + i, marked(grid, i));
-        sticker.findViewById(R.id.sticker_Back).performClick();
+        finishTool(editor, sticker, R.id.sticker_Back);
 
-        grid = choose(openSticker(), R.id.sticker_tv_Teddy1);
-        for (int i = 0; i < grid.getChildCount(); i++)
+        grid = choose(open(editor), R.id.sticker_tv_Teddy1);
+        for (int i = 0; i < cells(grid); i++)
             assertFalse("cell after Back " + i, marked(grid, i));
     }
 
     @Test
     public void categoriesAreFilledOnceAndEachControlShowsItsList() {
-        EditingActivity.bit = Bitmap.createBitmap(200, 150, Bitmap.Config.ARGB_8888);
-        openSticker().findViewById(R.id.sticker_Back).performClick();
-        StickerActivity sticker = openSticker();
+        EditingActivity editor = openEditor();
+        finishTool(editor, open(editor), R.id.sticker_Back);
+        StickerActivity sticker = open(editor);
 
         int[] controls = {R.id.sticker_tv_Flower, R.id.sticker_tv_Teddy1, R.id.sticker_tv_Teddy2,
                 R.id.sticker_tv_Smiley1, R.id.sticker_tv_Smiley2, R.id.sticker_tv_LoveText,
