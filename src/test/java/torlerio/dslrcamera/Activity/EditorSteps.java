@@ -1,6 +1,7 @@
 package torlerio.dslrcamera.Activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,7 @@ import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
 
+import torlerio.dslrcamera.R;
 import torlerio.dslrcamera.View.Glob;
 
 /** Opens the editor as the camera's save does, and a tool through the editor's button. */
@@ -62,6 +64,16 @@ public class EditorSteps {
         click(tool, button);
         assertTrue(tool.isFinishing());
         shadowOf(editor).receiveResult(tool.getIntent(), shadowOf(tool).getResultCode(), shadowOf(tool).getResultIntent());
+    }
+
+    /** What the editor shows after a tool's Next: its new bit, one undo step on, of this size. */
+    public static Bitmap returned(EditingActivity editor, int width, int height) {
+        Bitmap out = shown(editor, R.id.iv_Original_Image);
+        assertSame(EditingActivity.bit, out);
+        assertEquals(2, EditingActivity.undoarraylist.size());
+        assertEquals(width, out.getWidth());
+        assertEquals(height, out.getHeight());
+        return out;
     }
 
     public static void click(Activity a, int id) {

@@ -37,11 +37,7 @@ public class FrameActivityTest {
         tap(a, 1);
         finishTool(editor, a, R.id.frame_Next);
 
-        Bitmap out = shown(editor, R.id.iv_Original_Image);
-        assertSame(EditingActivity.bit, out);
-        assertEquals(2, EditingActivity.undoarraylist.size());
-        assertEquals(200, out.getWidth());
-        assertEquals(150, out.getHeight());
+        Bitmap out = returned(editor, 200, 150);
         int border = BitmapFactory.decodeResource(a.getResources(), R.drawable.f1).getPixel(0, 0);
         assertColor(border, out.getPixel(1, 1));
         assertColor(border, out.getPixel(5, 75));

@@ -60,11 +60,7 @@ public class OverLayActivityTest {
         tap(a, 1);
         finishTool(editor, a, R.id.overlay_Next);
 
-        Bitmap out = shown(editor, R.id.iv_Original_Image);
-        assertSame(EditingActivity.bit, out);
-        assertEquals(2, EditingActivity.undoarraylist.size());
-        assertEquals(200, out.getWidth());
-        assertEquals(150, out.getHeight());
+        Bitmap out = returned(editor, 200, 150);
         int s = overlayColour(a, R.drawable.overlay_17);
         assertColor(multiply(s, Q[0]), out.getPixel(50, 30));
         assertColor(multiply(s, Q[3]), out.getPixel(150, 120));

@@ -48,11 +48,7 @@ public class BrightenDarkenTest {
         stroke(view, 125, 195, 40);
         finishTool(editor, a, R.id.brighten_Next);
 
-        Bitmap out = shown(editor, R.id.iv_Original_Image);
-        assertSame(EditingActivity.bit, out);
-        assertEquals(2, EditingActivity.undoarraylist.size());
-        assertEquals(200, out.getWidth());
-        assertEquals(150, out.getHeight());
+        Bitmap out = returned(editor, 200, 150);
         assertColor(under(Color.RED, 255), out.getPixel(50, 40));
         assertColor(Color.GREEN, out.getPixel(170, 40));
         assertColor(Color.BLUE, out.getPixel(50, 120));
@@ -75,11 +71,7 @@ public class BrightenDarkenTest {
         stroke(a.findViewById(R.id.darken_Imageview), 20, 300, 60);
         finishTool(editor, a, R.id.darken_Next);
 
-        Bitmap out = shown(editor, R.id.iv_Original_Image);
-        assertSame(EditingActivity.bit, out);
-        assertEquals(2, EditingActivity.undoarraylist.size());
-        assertEquals(320, out.getWidth());
-        assertEquals(240, out.getHeight());
+        Bitmap out = returned(editor, 320, 240);
         assertColor(under(Color.RED, 0), out.getPixel(100, 60));
         assertColor(under(Color.GREEN, 0), out.getPixel(250, 60));
         assertColor(Color.RED, out.getPixel(100, 20));
