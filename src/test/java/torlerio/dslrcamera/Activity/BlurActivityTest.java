@@ -229,12 +229,8 @@ public class BlurActivityTest {
         mode(blur, R.id.iv_Redialblur);
         int steps = EditingActivity.undoarraylist.size();
         finishTool(editor, blur, R.id.buttonDone);
-        Bitmap out = shown(editor, R.id.iv_Original_Image);
-        assertEquals(steps + 1, EditingActivity.undoarraylist.size());
-        assertSame(out, EditingActivity.undoarraylist.get(steps));
+        Bitmap out = returned(editor, steps + 1, W, H);
         assertNotSame(picture, out);
-        assertEquals(W, out.getWidth());
-        assertEquals(H, out.getHeight());
         assertTrue(near(picture.getPixel(135, 90), out.getPixel(135, 90)));
         assertFalse(near(picture.getPixel(2, 2), out.getPixel(2, 2)));
     }

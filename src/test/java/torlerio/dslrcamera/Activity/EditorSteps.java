@@ -66,11 +66,12 @@ public class EditorSteps {
         shadowOf(editor).receiveResult(tool.getIntent(), shadowOf(tool).getResultCode(), shadowOf(tool).getResultIntent());
     }
 
-    /** What the editor shows after a tool's Next: its new bit, one undo step on, of this size. */
-    public static Bitmap returned(EditingActivity editor, int width, int height) {
+    /** What the editor shows after a tool's Next: its new bit, the newest of undoSteps, of this size. */
+    public static Bitmap returned(EditingActivity editor, int undoSteps, int width, int height) {
         Bitmap out = shown(editor, R.id.iv_Original_Image);
         assertSame(EditingActivity.bit, out);
-        assertEquals(2, EditingActivity.undoarraylist.size());
+        assertEquals(undoSteps, EditingActivity.undoarraylist.size());
+        assertSame(out, EditingActivity.undoarraylist.get(undoSteps - 1));
         assertEquals(width, out.getWidth());
         assertEquals(height, out.getHeight());
         return out;

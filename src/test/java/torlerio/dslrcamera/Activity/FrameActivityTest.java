@@ -37,7 +37,7 @@ public class FrameActivityTest {
         tap(a, 1);
         finishTool(editor, a, R.id.frame_Next);
 
-        Bitmap out = returned(editor, 200, 150);
+        Bitmap out = returned(editor, 2, 200, 150);
         int border = BitmapFactory.decodeResource(a.getResources(), R.drawable.f1).getPixel(0, 0);
         assertColor(border, out.getPixel(1, 1));
         assertColor(border, out.getPixel(5, 75));

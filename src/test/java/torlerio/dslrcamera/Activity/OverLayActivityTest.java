@@ -60,7 +60,7 @@ public class OverLayActivityTest {
         tap(a, 1);
         finishTool(editor, a, R.id.overlay_Next);
 
-        Bitmap out = returned(editor, 200, 150);
+        Bitmap out = returned(editor, 2, 200, 150);
         int s = overlayColour(a, R.drawable.overlay_17);
         assertColor(multiply(s, Q[0]), out.getPixel(50, 30));
         assertColor(multiply(s, Q[3]), out.getPixel(150, 120));

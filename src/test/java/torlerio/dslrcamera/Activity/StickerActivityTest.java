@@ -63,11 +63,7 @@ public class StickerActivityTest {
         int steps = EditingActivity.undoarraylist.size();
         finishTool(editor, sticker, R.id.sticker_Next);
 
-        Bitmap result = shown(editor, R.id.iv_Original_Image);
-        assertEquals(steps + 1, EditingActivity.undoarraylist.size());
-        assertSame(result, EditingActivity.undoarraylist.get(steps));
-        assertEquals(200, result.getWidth());
-        assertEquals(150, result.getHeight());
+        Bitmap result = returned(editor, steps + 1, 200, 150);
         assertEquals(photo.getPixel(0, 0), result.getPixel(0, 0));
         Bitmap a1 = BitmapFactory.decodeResource(sticker.getResources(), R.drawable.a1);
         assertEquals(a1.getPixel(a1.getWidth() / 2, a1.getHeight() / 2), result.getPixel(100, 75));

@@ -42,11 +42,7 @@ public class TextActivityTest {
         int steps = EditingActivity.undoarraylist.size();
         finishTool(editor, text, R.id.text_Next);
 
-        Bitmap result = shown(editor, R.id.iv_Original_Image);
-        assertEquals(steps + 1, EditingActivity.undoarraylist.size());
-        assertSame(result, EditingActivity.undoarraylist.get(steps));
-        assertEquals(200, result.getWidth());
-        assertEquals(150, result.getHeight());
+        Bitmap result = returned(editor, steps + 1, 200, 150);
         assertEquals(photo.getPixel(0, 0), result.getPixel(0, 0));
         int white = 0;
         for (int x = 0; x < 200; x++)

@@ -48,7 +48,7 @@ public class BrightenDarkenTest {
         stroke(view, 125, 195, 40);
         finishTool(editor, a, R.id.brighten_Next);
 
-        Bitmap out = returned(editor, 200, 150);
+        Bitmap out = returned(editor, 2, 200, 150);
         assertColor(under(Color.RED, 255), out.getPixel(50, 40));
         assertColor(Color.GREEN, out.getPixel(170, 40));
         assertColor(Color.BLUE, out.getPixel(50, 120));
@@ -71,7 +71,7 @@ public class BrightenDarkenTest {
         stroke(a.findViewById(R.id.darken_Imageview), 20, 300, 60);
         finishTool(editor, a, R.id.darken_Next);
 
-        Bitmap out = returned(editor, 320, 240);
+        Bitmap out = returned(editor, 2, 320, 240);
         assertColor(under(Color.RED, 0), out.getPixel(100, 60));
         assertColor(under(Color.GREEN, 0), out.getPixel(250, 60));
         assertColor(Color.RED, out.getPixel(100, 20));
