@@ -108,6 +108,25 @@ public class StickerActivity extends AppCompatActivity implements View.OnClickLi
                 int resId = ((StickeModel) StickerCategory.addstickerlist.get(position)).getImage();
                 ImageView sticker = new ImageView(StickerActivity.this);
                 sticker.setImageResource(resId);
+                // A placed sticker follows a finger drag on it and stays where it is left.
+                sticker.setOnTouchListener(new View.OnTouchListener() {
+                    private float downX, downY;
+
+                    @Override
+                    public boolean onTouch(View v, MotionEvent event) {
+                        switch (event.getAction()) {
+                            case MotionEvent.ACTION_DOWN:
+                                downX = event.getRawX() - v.getTranslationX();
+                                downY = event.getRawY() - v.getTranslationY();
+                                break;
+                            case MotionEvent.ACTION_MOVE:
+                                v.setTranslationX(event.getRawX() - downX);
+                                v.setTranslationY(event.getRawY() - downY);
+                                break;
+                        }
+                        return true;
+                    }
+                });
                 int size = Math.min(Stickerbit.getWidth(), Stickerbit.getHeight()) / 3;
                 // Added below the compare image, so holding compare still hides every sticker.
                 sticker_fl_Main.addView(sticker, sticker_fl_Main.indexOfChild(sticker_iv_CompareImage), new FrameLayout.LayoutParams(size, size, Gravity.CENTER));

@@ -378,13 +378,13 @@ public class CameraActivity extends AppCompatActivity implements View.OnClickLis
                     CameraView.cameraIndex++;
                 cameraView.stopCamera();
                 cameraView.startCamera();
-                // cameraFlipped toggles on each switch, but the 180 degree turn is applied only
-                // when it becomes true.
+                // cameraFlipped toggles on each switch, and each switch turns the view 180 degrees,
+                // so switching back shows a camera as it was before.
                 if (cameraFlipped) {
                     cameraFlipped = false;
                 } else {
                     cameraFlipped = true;
-
+                }
                     if (cameraView.loadedImage != null && cameraView.sourceBitmap != null) {
                         Matrix matrix = new Matrix();
                         matrix.postRotate(180);
@@ -392,7 +392,6 @@ public class CameraActivity extends AppCompatActivity implements View.OnClickLis
                     } else {
                         CameraView.rotation += 180;
                     }
-                }
                 break;
             // The four title buttons share one pattern: hide every slider, show only the chosen
             // one, highlight its title, and slide the panel up 200 px.

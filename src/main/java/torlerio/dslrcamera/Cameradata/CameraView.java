@@ -127,8 +127,9 @@ public class CameraView extends View implements Camera.PreviewCallback {
     }
 
     /**
-     * Hands the effected picture to bitInter: the still at full size, or else the last preview
-     * frame at the camera's preview size. Without either nothing is handed on.
+     * Hands the effected picture to bitInter at the size it is drawn in this view, as the editor's
+     * tools expect a picture that fits the screen: the still, or else the last preview frame.
+     * Without either nothing is handed on.
      */
     public void capture(BitInter bitInter) {
         Bitmap picture;
@@ -139,6 +140,9 @@ public class CameraView extends View implements Camera.PreviewCallback {
         } else {
             return;
         }
+        RectF drawn = pictureRect();
+        picture = Bitmap.createScaledBitmap(picture, Math.max(1, Math.round(drawn.width())),
+                Math.max(1, Math.round(drawn.height())), true);
         bitInter.onBitmapReady(tiltShift(picture, focusPosition, focusRange, blurAmount, saturation));
     }
 

@@ -4,21 +4,21 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 import static torlerio.dslrcamera.Activity.EditorSteps.*;
 
-import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.SeekBar;
+import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import torlerio.dslrcamera.R;
 
@@ -45,16 +45,6 @@ public class BlurActivityTest {
         BlurActivity blur = openTool(editor, R.id.iv_Blur, BlurActivity.class);
         settle();
         return blur;
-    }
-
-    /** Waits for the background task behind the progress dialog. */
-    private static void settle() throws InterruptedException {
-        Dialog progress = ShadowDialog.getLatestDialog();
-        for (int i = 0; i < 3000 && progress.isShowing(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertFalse(progress.isShowing());
     }
 
     private static void stroke(View v, float x0, float x1, float y) {
@@ -99,6 +89,10 @@ public class BlurActivityTest {
             n += b.getPixel(x, y) != b.getPixel(x - 1, y) ? 1 : 0;
         }
         return n;
+    }
+
+    private static double luma(int c) {
+        return 0.299 * Color.red(c) + 0.587 * Color.green(c) + 0.114 * Color.blue(c);
     }
 
     private static boolean near(int p, int q) {
@@ -185,6 +179,10 @@ public class BlurActivityTest {
         BlurActivity again = open();
         assertEquals(R.drawable.new_crop_btn, background(again, R.id.imag_blur_box));
         assertEquals(R.drawable.crop_buttons, background(again, R.id.imag_blur_line));
+        // The chosen preset's label can be read on its background.
+        Bitmap chosen = ((BitmapDrawable) again.findViewById(R.id.imag_blur_box).getBackground()).getBitmap();
+        int label = ((TextView) again.findViewById(R.id.txtx4)).getCurrentTextColor();
+        assertTrue(Math.abs(luma(label) - luma(chosen.getPixel(chosen.getWidth() / 2, chosen.getHeight() / 2))) > 100);
     }
 
     @Test

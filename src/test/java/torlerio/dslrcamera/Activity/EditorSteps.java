@@ -1,11 +1,13 @@
 package torlerio.dslrcamera.Activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -18,6 +20,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
@@ -75,6 +78,16 @@ public class EditorSteps {
         assertEquals(width, out.getWidth());
         assertEquals(height, out.getHeight());
         return out;
+    }
+
+    /** Waits for the background task behind the progress dialog. */
+    public static void settle() throws InterruptedException {
+        Dialog progress = ShadowDialog.getLatestDialog();
+        for (int i = 0; i < 3000 && progress.isShowing(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertFalse(progress.isShowing());
     }
 
     public static void click(Activity a, int id) {

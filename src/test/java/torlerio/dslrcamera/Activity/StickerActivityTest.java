@@ -7,7 +7,9 @@ import static torlerio.dslrcamera.Activity.EditorSteps.*;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 
 import org.junit.Test;
@@ -49,8 +51,13 @@ public class StickerActivityTest {
         return grid.getChildAt(position).findViewById(R.id.iv_Selected).getVisibility() == View.VISIBLE;
     }
 
+    private static int centre(StickerActivity sticker, int drawable) {
+        Bitmap b = BitmapFactory.decodeResource(sticker.getResources(), drawable);
+        return b.getPixel(b.getWidth() / 2, b.getHeight() / 2);
+    }
+
     @Test
-    public void tappedStickerIsMarkedAndNextPutsItOnThePicture() {
+    public void tappedStickersAreMarkedDragMovesOneAsideAndNextPutsBothOnThePicture() {
         Bitmap photo = picture();
         EditingActivity editor = openEditor(photo);
         StickerActivity sticker = open(editor);
@@ -60,13 +67,20 @@ public class StickerActivityTest {
         assertFalse(marked(grid, 0));
         tap(grid, 0);
         assertTrue(marked(grid, 0));
+        tap(grid, 1);
+        // The first sticker, placed 50 px square at the centre, dragged 60 px to the left.
+        View first = ((ViewGroup) sticker.findViewById(R.id.sticker_fl_Main)).getChildAt(1);
+        touch(first, MotionEvent.ACTION_DOWN, 25, 25);
+        touch(first, MotionEvent.ACTION_MOVE, -5, 25);
+        touch(first, MotionEvent.ACTION_MOVE, -35, 25);
+        touch(first, MotionEvent.ACTION_UP, -35, 25);
         int steps = EditingActivity.undoarraylist.size();
         finishTool(editor, sticker, R.id.sticker_Next);
 
         Bitmap result = returned(editor, steps + 1, 200, 150);
         assertEquals(photo.getPixel(0, 0), result.getPixel(0, 0));
-        Bitmap a1 = BitmapFactory.decodeResource(sticker.getResources(), R.drawable.a1);
-        assertEquals(a1.getPixel(a1.getWidth() / 2, a1.getHeight() / 2), result.getPixel(100, 75));
+        assertEquals(centre(sticker, R.drawable.a1), result.getPixel(40, 75));
+        assertEquals(centre(sticker, R.drawable.a2), result.getPixel(100, 75));
 
         sticker = open(editor);
         tap(choose(sticker, R.id.sticker_tv_Flower), 0);

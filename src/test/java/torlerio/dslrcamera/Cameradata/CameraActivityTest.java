@@ -47,7 +47,9 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Arrays;
 
+import torlerio.dslrcamera.Activity.BlurActivity;
 import torlerio.dslrcamera.Activity.EditingActivity;
+import torlerio.dslrcamera.Activity.EditorSteps;
 import torlerio.dslrcamera.R;
 import torlerio.dslrcamera.View.Glob;
 
@@ -87,14 +89,26 @@ public class CameraActivityTest {
         return bitmap;
     }
 
-    // A 640x480 NV21 frame: upright white and black stripes 16 px wide.
+    // A 640x480 NV21 frame: upright white and black stripes 16 px wide, the top third tinted red.
     private static byte[] stripeFrame() {
         byte[] nv21 = new byte[640 * 480 * 3 / 2];
         Arrays.fill(nv21, (byte) 128);
         for (int i = 0; i < 640 * 480; i++) {
             nv21[i] = (byte) ((i % 640 / 16) % 2 == 0 ? 235 : 16);
         }
+        for (int i = 640 * 480; i < 640 * 480 + 80 * 640; i += 2) {
+            nv21[i] = (byte) 188;
+        }
         return nv21;
+    }
+
+    /** How much redder than green row y of the screen is, on average. */
+    private static int redTint(Bitmap screen, int y) {
+        int sum = 0;
+        for (int x = 0; x < screen.getWidth(); x++) {
+            sum += Color.red(screen.getPixel(x, y)) - Color.green(screen.getPixel(x, y));
+        }
+        return sum / screen.getWidth();
     }
 
     // 64x48 red and blue stripes 4 px wide, written as a file the gallery would hand over.
@@ -133,8 +147,23 @@ public class CameraActivityTest {
         assertTrue(Math.abs(Color.red(screen.getPixel(4, 130)) - Color.red(screen.getPixel(12, 130))) < 40);
         assertEquals(0, screen.getPixel(160, 40));
 
+        assertTrue(redTint(screen, 130) > 40);
+        assertTrue(redTint(screen, 340) < 5);
+
+        // The second camera shows turned half round; switching back shows the first upright again.
         activity.findViewById(R.id.camera_Switch).performClick();
         assertEquals(1, ShadowCamera.getLastOpenedCameraId());
+        shadowOf(CameraView.camera).invokePreviewCallback(stripeFrame());
+        screen = draw(CameraActivity.cameraView);
+        assertTrue(redTint(screen, 130) < 5);
+        assertTrue(redTint(screen, 340) > 40);
+        activity.findViewById(R.id.camera_Switch).performClick();
+        assertEquals(0, ShadowCamera.getLastOpenedCameraId());
+        shadowOf(CameraView.camera).invokePreviewCallback(stripeFrame());
+        screen = draw(CameraActivity.cameraView);
+        assertTrue(redTint(screen, 130) > 40);
+        assertTrue(redTint(screen, 340) < 5);
+
         activity.findViewById(R.id.camera_Rotate).performClick();
         shadowOf(CameraView.camera).invokePreviewCallback(stripeFrame());
         // Turned a quarter, the frame stands upright and fills the view's height.
@@ -266,7 +295,7 @@ public class CameraActivityTest {
     }
 
     @Test
-    public void photoSoundsFlashesSavesTheEffectedJpegAndOpensTheEditor() {
+    public void photoSoundsFlashesSavesTheEffectedJpegAndOpensTheEditor() throws Exception {
         CameraActivity activity = launch(1);
         shadowOf(CameraView.camera).invokePreviewCallback(stripeFrame());
         int shots = ShadowMediaActionSound.getPlayCount(MediaActionSound.SHUTTER_CLICK);
@@ -281,15 +310,32 @@ public class CameraActivityTest {
         BitmapFactory.Options options = new BitmapFactory.Options();
         Bitmap jpeg = BitmapFactory.decodeFile(saved.getPath(), options);
         assertEquals("image/jpeg", options.outMimeType);
-        assertEquals(640, jpeg.getWidth());
-        // Taken at full preview size, through the effect: sharp in the band (row 216), blurred at the top.
-        assertTrue(Color.red(jpeg.getPixel(8, 216)) - Color.red(jpeg.getPixel(24, 216)) > 200);
-        assertTrue(Math.abs(Color.red(jpeg.getPixel(8, 20)) - Color.red(jpeg.getPixel(24, 20))) < 40);
+        // Taken at the 320x240 it is drawn at, through the effect: sharp in the band (row 108),
+        // blurred at the top.
+        assertEquals(320, jpeg.getWidth());
+        assertEquals(240, jpeg.getHeight());
+        assertTrue(Color.red(jpeg.getPixel(4, 108)) - Color.red(jpeg.getPixel(12, 108)) > 200);
+        assertTrue(Math.abs(Color.red(jpeg.getPixel(4, 10)) - Color.red(jpeg.getPixel(12, 10))) < 40);
 
-        IntentForResult editor = shadowOf(activity).getNextStartedActivityForResult();
-        assertEquals(EditingActivity.class.getName(), editor.intent.getComponent().getClassName());
-        assertEquals(640, Glob.bitmap.getWidth());
+        IntentForResult opened = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(EditingActivity.class.getName(), opened.intent.getComponent().getClassName());
+        assertEquals(CameraActivity.cameraView.pictureRect().width(), Glob.bitmap.getWidth(), 0);
+        assertEquals(CameraActivity.cameraView.pictureRect().height(), Glob.bitmap.getHeight(), 0);
         assertTrue(Glob.bitmap1 == Glob.bitmap);
+
+        // The Blur tool opened on it from the editor shows the whole picture on screen, and Done
+        // returns it whole.
+        EditingActivity editor = Robolectric.buildActivity(EditingActivity.class, opened.intent).setup().get();
+        BlurActivity blur = EditorSteps.openTool(editor, R.id.iv_Blur, BlurActivity.class);
+        EditorSteps.settle();
+        View main = blur.findViewById(R.id.blur_fl_Main);
+        assertTrue(EditorSteps.render(main).sameAs(Glob.bitmap));
+        int[] at = new int[2];
+        main.getLocationOnScreen(at);
+        assertTrue(at[0] >= 0 && at[0] + main.getWidth() <= 320);
+        int steps = EditingActivity.undoarraylist.size();
+        EditorSteps.finishTool(editor, blur, R.id.buttonDone);
+        EditorSteps.returned(editor, steps + 1, 320, 240);
     }
 
     /** The gallery's media provider: the picked content: Uri resolves to a file in a folder. */
@@ -334,7 +380,7 @@ public class CameraActivityTest {
         File saved = CameraActivity.path;
         assertEquals(folder, saved.getParentFile());
         assertTrue(saved.getName(), saved.getName().matches("beach_.+\\.jpg"));
-        assertEquals(64, BitmapFactory.decodeFile(saved.getPath()).getWidth());
+        assertEquals(320, BitmapFactory.decodeFile(saved.getPath()).getWidth());
         assertTrue(Arrays.equals(original, Files.readAllBytes(Media.picture.toPath())));
     }
 }

@@ -2,6 +2,7 @@ package torlerio.dslrcamera.Activity.EditActivity;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.ColorMatrix;
 import android.graphics.ColorMatrixColorFilter;
 import android.graphics.LightingColorFilter;
@@ -559,17 +560,20 @@ public class AdjustActivity extends AppCompatActivity implements View.OnClickLis
         seekR = redbar.getProgress();
         seekG = greenbar.getProgress();
         seekB = bluebar.getProgress();
-        // Packs the three bars into an ARGB int. Subtracting 0x1000000 from 0xFF0000 + 0xFF00 +
-        // 0xFF gives -1, which is 0xFFFFFFFF, so the alpha byte is set.
-        int ColorFilter = seekR * 0x10000 - 0x1000000 + seekG * 0x100 + seekB;
+        // Each bar runs 0..512 and changes nothing at 255. Up to 255 it is its channel's byte in
+        // the multiply colour; the part above 255, scaled to 0..255, is its byte in the add colour,
+        // so the channel rises to full at the bar's end.
+        int ColorFilter = Color.rgb(Math.min(seekR, 255), Math.min(seekG, 255), Math.min(seekB, 255));
+        int add = Color.rgb(Math.max(seekR - 255, 0) * 255 / 257, Math.max(seekG - 255, 0) * 255 / 257,
+                Math.min(Math.max(seekB - 255, 0) * 255 / 257 + 1, 255));
 
         Bitmap ResultOfFirstFilter = Bitmap.createBitmap(glowBitmap.getWidth(), glowBitmap.getHeight(),
                 glowBitmap.getConfig());
         Canvas canvas = new Canvas(ResultOfFirstFilter);
         Paint paint = new Paint();
-        // LightingColorFilter multiplies each channel by the matching byte / 255. The add colour 1
-        // adds 1 to the blue channel.
-        paint.setColorFilter(new LightingColorFilter(ColorFilter, 1));
+        // LightingColorFilter multiplies each channel by the matching byte / 255, then adds the add
+        // colour's byte; its blue also keeps the 1 that it always added.
+        paint.setColorFilter(new LightingColorFilter(ColorFilter, add));
         canvas.drawBitmap(glowBitmap, 0, 0, paint);
         lightnessBitmap = Bitmap.createBitmap(glowBitmap.getWidth(), glowBitmap.getHeight(), glowBitmap.getConfig());
         canvas = new Canvas(lightnessBitmap);

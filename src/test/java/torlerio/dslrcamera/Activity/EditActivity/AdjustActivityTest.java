@@ -74,4 +74,34 @@ public class AdjustActivityTest {
             assertEquals(100, Color.blue(grey[i]) - Color.blue(grey[i + 1]), 1);
         }
     }
+
+    private static double mean(Bitmap b, int shift) {
+        long sum = 0;
+        for (int y = 0; y < b.getHeight(); y++)
+            for (int x = 0; x < b.getWidth(); x++)
+                sum += b.getPixel(x, y) >> shift & 255;
+        return 1.0 * sum / (b.getWidth() * b.getHeight());
+    }
+
+    @Test
+    public void redAboveTheMiddleRaisesRedStepByStepAndTheMiddleChangesNothing() {
+        EditingActivity editor = openEditor();
+        AdjustActivity adjust = openTool(editor, R.id.iv_Adjust, AdjustActivity.class);
+        click(adjust, R.id.lll_RGB);
+        SeekBar red = adjust.findViewById(R.id.redbar);
+        red.setProgress(254);
+        red.setProgress(255);
+        Bitmap middle = shown(adjust, R.id.adjust_iv_Original_Image);
+        double last = mean(middle, 16);
+        for (int progress = 300; progress <= 500; progress += 100) {
+            red.setProgress(progress);
+            Bitmap b = shown(adjust, R.id.adjust_iv_Original_Image);
+            assertTrue(progress + ": " + mean(b, 16) + " after " + last, mean(b, 16) > last + 10);
+            last = mean(b, 16);
+            assertEquals(mean(middle, 8), mean(b, 8), 0);
+            assertEquals(mean(middle, 0), mean(b, 0), 0);
+        }
+        red.setProgress(255);
+        assertTrue(middle.sameAs(shown(adjust, R.id.adjust_iv_Original_Image)));
+    }
 }
