@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static torlerio.dslrcamera.Activity.EditorSteps.render;
 
 import android.app.Activity;
 import android.content.ContentProvider;
@@ -15,7 +16,6 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.Canvas;
 import android.graphics.Color;
 import android.hardware.Camera;
 import android.media.MediaActionSound;
@@ -83,12 +83,6 @@ public class CameraActivityTest {
         return activity;
     }
 
-    private static Bitmap draw(View view) {
-        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
-        view.draw(new Canvas(bitmap));
-        return bitmap;
-    }
-
     // A 640x480 NV21 frame: upright white and black stripes 16 px wide, the top third tinted red.
     private static byte[] stripeFrame() {
         byte[] nv21 = new byte[640 * 480 * 3 / 2];
@@ -141,7 +135,7 @@ public class CameraActivityTest {
         assertEquals(0, ShadowCamera.getLastOpenedCameraId());
         shadowOf(CameraView.camera).invokePreviewCallback(stripeFrame());
         // The 320x240 frame sits at y 115..355; the band (Position 450, Range 100) round y 223.
-        Bitmap screen = draw(CameraActivity.cameraView);
+        Bitmap screen = render(CameraActivity.cameraView);
         assertTrue(Color.red(screen.getPixel(4, 223)) > 240);
         assertTrue(Color.red(screen.getPixel(12, 223)) < 15);
         assertTrue(Math.abs(Color.red(screen.getPixel(4, 130)) - Color.red(screen.getPixel(12, 130))) < 40);
@@ -154,20 +148,20 @@ public class CameraActivityTest {
         activity.findViewById(R.id.camera_Switch).performClick();
         assertEquals(1, ShadowCamera.getLastOpenedCameraId());
         shadowOf(CameraView.camera).invokePreviewCallback(stripeFrame());
-        screen = draw(CameraActivity.cameraView);
+        screen = render(CameraActivity.cameraView);
         assertTrue(redTint(screen, 130) < 5);
         assertTrue(redTint(screen, 340) > 40);
         activity.findViewById(R.id.camera_Switch).performClick();
         assertEquals(0, ShadowCamera.getLastOpenedCameraId());
         shadowOf(CameraView.camera).invokePreviewCallback(stripeFrame());
-        screen = draw(CameraActivity.cameraView);
+        screen = render(CameraActivity.cameraView);
         assertTrue(redTint(screen, 130) > 40);
         assertTrue(redTint(screen, 340) < 5);
 
         activity.findViewById(R.id.camera_Rotate).performClick();
         shadowOf(CameraView.camera).invokePreviewCallback(stripeFrame());
         // Turned a quarter, the frame stands upright and fills the view's height.
-        screen = draw(CameraActivity.cameraView);
+        screen = render(CameraActivity.cameraView);
         assertNotEquals(0, screen.getPixel(160, 40));
     }
 
@@ -187,7 +181,7 @@ public class CameraActivityTest {
         assertEquals(View.GONE, activity.findViewById(R.id.photo).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.camera_Switch).getVisibility());
         // Scaled 5x to y 115..355: red stripe pure in the band, mixed with blue above it.
-        Bitmap screen = draw(CameraActivity.cameraView);
+        Bitmap screen = render(CameraActivity.cameraView);
         assertTrue(Color.blue(screen.getPixel(10, 223)) < 15);
         assertTrue(Color.blue(screen.getPixel(10, 130)) > 60);
 
@@ -201,7 +195,7 @@ public class CameraActivityTest {
         assertNull(CameraActivity.cameraView.loadedImage);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.photo).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.save).getVisibility());
-        assertEquals(0, draw(CameraActivity.cameraView).getPixel(10, 223));
+        assertEquals(0, render(CameraActivity.cameraView).getPixel(10, 223));
     }
 
     @Test
@@ -223,7 +217,7 @@ public class CameraActivityTest {
         assertEquals(Color.WHITE, ((TextView) activity.findViewById(R.id.tv_Position)).getCurrentTextColor());
 
         saturation.setProgress(0);
-        int p = draw(CameraActivity.cameraView).getPixel(10, 223);
+        int p = render(CameraActivity.cameraView).getPixel(10, 223);
         assertEquals(Color.red(p), Color.blue(p));
 
         // Double tap near the right end: the first tap moves the slider there, the second resets it
@@ -238,7 +232,7 @@ public class CameraActivityTest {
             }
         }
         assertEquals(500, saturation.getProgress());
-        p = draw(CameraActivity.cameraView).getPixel(10, 223);
+        p = render(CameraActivity.cameraView).getPixel(10, 223);
         assertTrue(Color.red(p) > Color.blue(p) + 200);
     }
 
@@ -262,7 +256,7 @@ public class CameraActivityTest {
         open(activity, Uri.fromFile(pictureFile(activity.getCacheDir(), "p.png", Bitmap.CompressFormat.PNG)));
         View cameraView = CameraActivity.cameraView;
         View overlay = activity.findViewById(R.id.overlayView);
-        assertEquals(0, draw(overlay).getPixel(160, 130));
+        assertEquals(0, render(overlay).getPixel(160, 130));
 
         long t = SystemClock.uptimeMillis();
         cameraView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 160, 200, 0));
@@ -273,7 +267,7 @@ public class CameraActivityTest {
         assertEquals(700, CameraActivity.sb_Position.getProgress(), 5);
         assertEquals(0.5f, overlay.getAlpha(), 0f);
         // The band now lies round y 283: shaded above it, clear inside.
-        Bitmap shade = draw(overlay);
+        Bitmap shade = render(overlay);
         assertEquals(Color.BLACK, shade.getPixel(160, 150));
         assertEquals(0, shade.getPixel(160, 283));
         cameraView.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, 160, 260, 0));
@@ -329,7 +323,7 @@ public class CameraActivityTest {
         BlurActivity blur = EditorSteps.openTool(editor, R.id.iv_Blur, BlurActivity.class);
         EditorSteps.settle();
         View main = blur.findViewById(R.id.blur_fl_Main);
-        assertTrue(EditorSteps.render(main).sameAs(Glob.bitmap));
+        assertTrue(render(main).sameAs(Glob.bitmap));
         int[] at = new int[2];
         main.getLocationOnScreen(at);
         assertTrue(at[0] >= 0 && at[0] + main.getWidth() <= 320);
