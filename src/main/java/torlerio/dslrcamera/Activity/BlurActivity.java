@@ -255,6 +255,7 @@ public class BlurActivity extends AppCompatActivity implements View.OnClickListe
 
                 switch(event.getAction()) {
 
+                    case MotionEvent.ACTION_CANCEL:
                     case MotionEvent.ACTION_UP:
 
                         pixelate_iv_CompareImage.setVisibility(View.GONE);
@@ -299,7 +300,7 @@ public class BlurActivity extends AppCompatActivity implements View.OnClickListe
         });
         pixelate_seek_Pixel_Size = (SeekBar) findViewById(R.id.pixelate_seek_Pixel_Size);
         pixelate_seek_Pixel_Size.setMax(100);
-        pixelate_seek_Pixel_Size.setProgress(50);
+        pixelate_seek_Pixel_Size.setProgress(70);
         pixelate_seek_Pixel_Size.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 
             @Override
@@ -400,6 +401,7 @@ public class BlurActivity extends AppCompatActivity implements View.OnClickListe
 
                 switch(event.getAction()) {
 
+                    case MotionEvent.ACTION_CANCEL:
                     case MotionEvent.ACTION_UP:
 
                         blur_iv_CompareImage.setVisibility(View.GONE);
@@ -642,6 +644,7 @@ public class BlurActivity extends AppCompatActivity implements View.OnClickListe
 
                 switch(event.getAction()) {
 
+                    case MotionEvent.ACTION_CANCEL:
                     case MotionEvent.ACTION_UP:
 
                         radial_iv_CompareImage.setVisibility(View.GONE);
@@ -997,10 +1000,10 @@ else
                 blur_ll_Blur_Image_Panel.setVisibility(View.GONE);
 
                 // Resets the blur to level 15, which matches the initial call in callBlur. The
-                // radius bar is set to 20, and that then fires its listener and applies 21.
+                // radius bar goes back to 14, where its listener also applies 15.
                 blurseekcall(15);
                 blur_seek_Brush_Size.setProgress(20);
-                blur_seek_Blur_Radious.setProgress(20);
+                blur_seek_Blur_Radious.setProgress(14);
                 drawrview.a();
 
 
@@ -1037,14 +1040,13 @@ else
                 pixelate_ll_Pixel_Panel.setVisibility(View.GONE);
 
                 // Resets the pixel grid to 50, which matches the initial pixalsize. The pixel bar
-                // is set to 20, and its listener then recomputes the grid as |20 - 100| + 20 =
-                // 100.
+                // goes back to 70, where its listener also gives |70 - 100| + 20 = 50.
                 Pixalblur(50);
 
                 pixelate_iv_Original_Image.setImageBitmap(pixblur);
 
                 pixelate_seek_Brush_Size.setProgress(20);
-                pixelate_seek_Pixel_Size.setProgress(20);
+                pixelate_seek_Pixel_Size.setProgress(70);
                 drawrview1.a();
                 break;
             case R.id.buttonDone:

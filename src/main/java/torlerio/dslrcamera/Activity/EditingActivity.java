@@ -52,8 +52,8 @@ public class EditingActivity extends AppCompatActivity implements View.OnClickLi
      */
     public static ArrayList undoarraylist = new ArrayList<>();
     /**
-     * Bitmaps popped by undo, newest last. Nothing here clears it when a new edit is pushed, so
-     * redo can still replay older states after a fresh edit.
+     * Bitmaps popped by undo, newest last. A new edit clears it, so redo never replays a state
+     * from before that edit.
      */
     public static ArrayList redoarraylist = new ArrayList<>();
     private InterstitialAd mInterstitialAdMob;
@@ -114,13 +114,14 @@ public class EditingActivity extends AppCompatActivity implements View.OnClickLi
         iv_Compare.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent motionEvent) {
-                // DOWN and UP are consumed so the press shows the original and the release hides
-                // it again. Returning false for other actions lets them pass through.
+                // DOWN and UP are consumed so the press shows the original and the release (or a
+                // cancel) hides it again. Returning false for other actions lets them pass through.
                 switch (motionEvent.getAction()) {
                     case MotionEvent.ACTION_DOWN: {
                         iv_CompareImage.setVisibility(View.VISIBLE);
                         break;
                     }
+                    case MotionEvent.ACTION_CANCEL:
                     case MotionEvent.ACTION_UP: {
                         iv_CompareImage.setVisibility(View.GONE);
                         break;
@@ -215,7 +216,7 @@ public class EditingActivity extends AppCompatActivity implements View.OnClickLi
                 tt_rotate.setTextColor(getResources().getColor(R.color.custom_main));
                 Intent intent_slide = new Intent(EditingActivity.this, RotateActivity.class);
                 // The request codes 1 to 10 each open one tool. onActivityResult treats them all
-                // alike: it pushes the current bit as a new undo step.
+                // alike: it pushes the current bit as a new undo step if the tool changed it.
                 startActivityForResult(intent_slide, 1);
 
                 break;
@@ -339,13 +340,15 @@ public class EditingActivity extends AppCompatActivity implements View.OnClickLi
     /**
      * The order matters. The container is flattened into the final bitmap first, the file is
      * written before the share screen opens, and the interstitial is shown last, only if it has
-     * already loaded.
+     * already loaded. If the file is not written, a message says so and neither opens.
      */
     private void create_Save_Image() {
-        // This can be null if the container rendered fully transparent, and saveImage receives it
-        // unchanged.
+        // This can be null if the container rendered fully transparent; saveImage then fails.
         Glob.finalBitmap = getbitmap(fl_Image_Container);
-        saveImage(Glob.finalBitmap);
+        if (!saveImage(Glob.finalBitmap)) {
+            Snackbar.make(fl_Image_Container, "Image not saved", Snackbar.LENGTH_LONG).show();
+            return;
+        }
         startActivity(new Intent(this, SaveShare.class));
         showAdmobInterstitial();
     }
@@ -385,9 +388,9 @@ public class EditingActivity extends AppCompatActivity implements View.OnClickLi
     /**
      * Writes a JPEG at quality 100 under external storage in Glob.Edit_Folder_name. The file is
      * named by timestamp to the second, so two saves within the same second use the same name and
-     * the second overwrites the first.
+     * the second overwrites the first. Returns whether the whole picture was written.
      */
-    private void saveImage(Bitmap bmpmain) {
+    private boolean saveImage(Bitmap bmpmain) {
         Log.v("TAG", "saveImageInCache is called");
         File dir = Environment.getExternalStorageDirectory();
         File myDir = new File(dir.getAbsolutePath() + "/" + Glob.Edit_Folder_name);
@@ -401,20 +404,18 @@ public class EditingActivity extends AppCompatActivity implements View.OnClickLi
         Glob.shareuri = dir.getAbsolutePath() + "/" + Glob.Edit_Folder_name + "/" + imageFileName;
 
         Log.d("cache uri=", shareuri1);
-        // Any failure is only printed. The caller still opens the share screen, and Glob.shareuri
-        // is already set either way.
-        try {
-            OutputStream out = new FileOutputStream(file);
-            bmpmain.compress(Bitmap.CompressFormat.JPEG, 100, out);
+        // Glob.shareuri is set either way; only a written file lets the caller open the share
+        // screen.
+        try (OutputStream out = new FileOutputStream(file)) {
+            if (!bmpmain.compress(Bitmap.CompressFormat.JPEG, 100, out))
+                return false;
             out.flush();
-            out.close();
-            sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(shareuri1))));
-
         } catch (Exception e) {
             e.printStackTrace();
+            return false;
         }
-
-
+        sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(shareuri1))));
+        return true;
     }
 
 
@@ -453,8 +454,13 @@ public class EditingActivity extends AppCompatActivity implements View.OnClickLi
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // resultCode is ignored for the tool codes, so a tool closed without a change still adds a
-        // duplicate of the current bit to the undo list.
+        // resultCode is ignored for the tool codes. A tool closed without a change leaves bit as
+        // the newest undo step and adds nothing; a new edit ends what redo could replay.
+        if (requestCode != 111) {
+            if (bit == undoarraylist.get(undoarraylist.size() - 1))
+                return;
+            redoarraylist.clear();
+        }
         switch (requestCode) {
             // A child screen that returns through 111 makes this screen finish with RESULT_OK as
             // well, passing the result up the chain.

@@ -62,6 +62,7 @@ public class FrameActivity extends AppCompatActivity implements View.OnClickList
                     case MotionEvent.ACTION_DOWN:
                         frame_iv_CompareImage.setVisibility(View.VISIBLE);
                         break;
+                    case MotionEvent.ACTION_CANCEL:
                     case MotionEvent.ACTION_UP:
                         frame_iv_CompareImage.setVisibility(View.GONE);
                         break;

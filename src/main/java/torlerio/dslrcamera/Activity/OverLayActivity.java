@@ -68,6 +68,7 @@ public class OverLayActivity extends AppCompatActivity implements View.OnClickLi
                     case MotionEvent.ACTION_DOWN:
                         overlay_iv_CompareImage.setVisibility(View.VISIBLE);
                         break;
+                    case MotionEvent.ACTION_CANCEL:
                     case MotionEvent.ACTION_UP:
                         overlay_iv_CompareImage.setVisibility(View.GONE);
                         break;

@@ -72,6 +72,7 @@ public class StickerActivity extends AppCompatActivity implements View.OnClickLi
                     case MotionEvent.ACTION_DOWN:
                         sticker_iv_CompareImage.setVisibility(View.VISIBLE);
                         break;
+                    case MotionEvent.ACTION_CANCEL:
                     case MotionEvent.ACTION_UP:
                         sticker_iv_CompareImage.setVisibility(View.GONE);
                         break;

@@ -249,7 +249,8 @@ public class CameraActivity extends AppCompatActivity implements View.OnClickLis
 
 
     /**
-     * On press, the overlay shows at half opacity; on release, it fades out over 500 ms.
+     * On press, the overlay shows at half opacity; on release or a cancelled touch, it fades out
+     * over 500 ms.
      */
     public void handleOverlayTouch(MotionEvent motionEvent) {
         if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
@@ -265,7 +266,8 @@ public class CameraActivity extends AppCompatActivity implements View.OnClickLis
             overlayView.setVisibility(View.VISIBLE);
             cameraView.overlayActive = true;
         }
-        if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
+        if (motionEvent.getAction() == MotionEvent.ACTION_UP
+                || motionEvent.getAction() == MotionEvent.ACTION_CANCEL) {
             if (overlayFade != null) {
                 overlayFade.setAnimationListener(null);
                 overlayFade.cancel();
@@ -537,15 +539,21 @@ public class CameraActivity extends AppCompatActivity implements View.OnClickLis
      */
     public String getPathFromUri(Uri uri) {
         Cursor cursor = getContentResolver().query(uri, null, null, null, null);
-        cursor.moveToFirst();
-        String document_id = cursor.getString(0);
+        String document_id;
+        try {
+            cursor.moveToFirst();
+            document_id = cursor.getString(0);
+        } finally {
+            cursor.close();
+        }
         // Without a colon, lastIndexOf gives -1 and the whole string is used as the id.
         String id = document_id.substring(document_id.lastIndexOf(":") + 1);
-        cursor.close();
         cursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null, "_id = ? ", new String[]{id}, null);
-        cursor.moveToFirst();
-        String path = cursor.getString(cursor.getColumnIndex("_data"));
-        cursor.close();
-        return path;
+        try {
+            cursor.moveToFirst();
+            return cursor.getString(cursor.getColumnIndex("_data"));
+        } finally {
+            cursor.close();
+        }
     }
 }

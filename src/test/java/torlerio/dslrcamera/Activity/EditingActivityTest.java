@@ -95,7 +95,7 @@ public class EditingActivityTest {
     }
 
     @Test
-    public void nextCropsTheCaptureToItsOpaquePixels() {
+    public void nextCropsTheCaptureToItsOpaquePixelsAndSaysWhenNothingIsSaved() {
         EditingActivity editor = openEditor();
         View container = editor.findViewById(R.id.fl_Image_Container);
         Bitmap capture = Bitmap.createBitmap(container.getWidth(), container.getHeight(), Bitmap.Config.ARGB_8888);
@@ -108,14 +108,13 @@ public class EditingActivityTest {
         assertEquals(60, Glob.finalBitmap.getHeight());
         assertEquals(Color.BLUE, Glob.finalBitmap.getPixel(0, 0));
         assertEquals(Color.BLUE, Glob.finalBitmap.getPixel(99, 59));
-        shadowOf(editor).getNextStartedActivity();
 
         toolReturns(editor, Bitmap.createBitmap(50, 50, Bitmap.Config.ARGB_8888));
-        Glob.shareuri = null;
+        shadowOf(editor).clearNextStartedActivities();
         click(editor, R.id.editing_Next);
         assertNull(Glob.finalBitmap);
-        assertTrue(Glob.shareuri.endsWith(".jpeg"));
-        assertEquals(SaveShare.class.getName(), shadowOf(editor).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("Image not saved", message(editor));
+        assertNull(shadowOf(editor).getNextStartedActivity());
     }
 
     @Test
@@ -145,5 +144,12 @@ public class EditingActivityTest {
         click(editor, R.id.redo);
         assertEquals("No Task to redo", message(editor));
         assertSame(second, EditingActivity.bit);
+
+        click(editor, R.id.undo);
+        Bitmap third = picture();
+        toolReturns(editor, third);
+        click(editor, R.id.redo);
+        assertEquals("No Task to redo", message(editor));
+        assertSame(third, shown(editor, R.id.iv_Original_Image));
     }
 }

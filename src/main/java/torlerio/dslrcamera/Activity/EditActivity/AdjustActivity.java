@@ -81,6 +81,7 @@ public class AdjustActivity extends AppCompatActivity implements View.OnClickLis
 
                         return true;
 
+                    case MotionEvent.ACTION_CANCEL:
                     case MotionEvent.ACTION_UP:
                         adjust_iv_CompareImage.setVisibility(View.GONE);
                         return true;
@@ -680,21 +681,21 @@ public class AdjustActivity extends AppCompatActivity implements View.OnClickLis
     }
 
     /**
-     * Builds a luminance-weighted matrix and post-concatenates it onto the given matrix. With
-     * value 1, hsvalue is -0.01 and invSat is 0, which gives the identity.
+     * Builds a luminance-weighted saturation matrix and post-concatenates it onto the given
+     * matrix. Value 1 gives the identity, 0 gives grey, and higher values strengthen colour while
+     * greys keep their level.
      */
     public void adjustvibration(ColorMatrix matrix, float value) {
-        float hsvalue = 1.0f - (1.0f + (value / 100.0f));
         float invSat = 1.0f - value;
-        float R = 0.2999f * hsvalue * invSat;
-        float G = 0.587f * hsvalue * invSat;
-        float B = invSat * (hsvalue * 0.114f);
+        float R = 0.2999f * invSat;
+        float G = 0.587f * invSat;
+        float B = invSat * 0.114f;
         // This array has 25 entries, but ColorMatrix(float[]) reads only the first 20. The row
         // after the blue row holds 0, 0, 0, 1, 0, which keeps alpha unchanged.
         float[] mat = new float[]{
-                R + value, R, R, 0, 0,
-                G, G + value, G, 0, 0,
-                B, B, B + value, 0, 0, 0, 0, 0, 1, 0,
+                R + value, G, B, 0, 0,
+                R, G + value, B, 0, 0,
+                R, G, B + value, 0, 0, 0, 0, 0, 1, 0,
                 0, 0, 0, 0, 1
         };
         ColorMatrix newm = new ColorMatrix(mat);

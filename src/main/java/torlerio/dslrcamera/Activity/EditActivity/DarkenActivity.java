@@ -71,6 +71,7 @@ public class DarkenActivity extends AppCompatActivity implements View.OnClickLis
                     case MotionEvent.ACTION_DOWN:
                         darken_iv_CompareImage.setVisibility(View.VISIBLE);
                         break;
+                    case MotionEvent.ACTION_CANCEL:
                     case MotionEvent.ACTION_UP:
                         darken_iv_CompareImage.setVisibility(View.GONE);
                         break;

@@ -76,6 +76,7 @@ public class EffectActivity extends AppCompatActivity implements View.OnClickLis
                     case MotionEvent.ACTION_DOWN:
                         effact_iv_CompareImage.setVisibility(View.VISIBLE);
                         break;
+                    case MotionEvent.ACTION_CANCEL:
                     case MotionEvent.ACTION_UP:
                         effact_iv_CompareImage.setVisibility(View.GONE);
                         break;

@@ -109,12 +109,13 @@ public class RotateActivity extends AppCompatActivity implements View.OnClickLis
         rotate_iv_Compare.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent motionEvent) {
-                // Only DOWN and UP are consumed, so the before-image shows only while the finger
-                // is held; returning false for other actions passes them on.
+                // Only DOWN and UP (or a cancel) are consumed, so the before-image shows only while
+                // the finger is held; returning false for other actions passes them on.
                 switch (motionEvent.getAction()) {
                     case MotionEvent.ACTION_DOWN:
                         rotate_iv_CompareImage.setVisibility(View.VISIBLE);
                         break;
+                    case MotionEvent.ACTION_CANCEL:
                     case MotionEvent.ACTION_UP:
                         rotate_iv_CompareImage.setVisibility(View.GONE);
                         break;

@@ -75,6 +75,32 @@ public class AdjustActivityTest {
         }
     }
 
+    private static void assertNear(int expected, int actual) {
+        assertEquals(Color.red(expected), Color.red(actual), 1);
+        assertEquals(Color.green(expected), Color.green(actual), 1);
+        assertEquals(Color.blue(expected), Color.blue(actual), 1);
+    }
+
+    @Test
+    public void vibranceGoesFromGreyThroughThePictureToStrongerColourAndKeepsGreys() {
+        EditingActivity editor = openEditor(picture(200, 150, Color.rgb(150, 100, 100), Color.GREEN, Color.BLUE, Color.GRAY));
+        AdjustActivity adjust = openTool(editor, R.id.iv_Adjust, AdjustActivity.class);
+        click(adjust, R.id.lll_Vibrance);
+        SeekBar vibrance = adjust.findViewById(R.id.Vibrancebar);
+        vibrance.setProgress(0);
+        Bitmap none = shown(adjust, R.id.adjust_iv_Original_Image);
+        vibrance.setProgress(10);
+        Bitmap full = shown(adjust, R.id.adjust_iv_Original_Image);
+        vibrance.setProgress(1);
+        Bitmap plain = shown(adjust, R.id.adjust_iv_Original_Image);
+        int muted = none.getPixel(50, 40), normal = plain.getPixel(50, 40), strong = full.getPixel(50, 40);
+        assertTrue(Color.red(muted) > 100);
+        assertNear(Color.rgb(Color.red(muted), Color.red(muted), Color.red(muted)), muted);
+        assertTrue(Color.red(strong) - Color.green(strong) > 3 * (Color.red(normal) - Color.green(normal)));
+        assertNear(plain.getPixel(150, 100), none.getPixel(150, 100));
+        assertNear(plain.getPixel(150, 100), full.getPixel(150, 100));
+    }
+
     private static double mean(Bitmap b, int shift) {
         long sum = 0;
         for (int y = 0; y < b.getHeight(); y++)
