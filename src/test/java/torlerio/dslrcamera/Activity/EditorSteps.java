@@ -109,8 +109,13 @@ public class EditorSteps {
 
     /** Each channel within 3 of the expected one. */
     public static void assertColor(int expected, int actual) {
+        assertColor(expected, actual, 3);
+    }
+
+    /** Each channel within tolerance of the expected one. */
+    public static void assertColor(int expected, int actual, int tolerance) {
         for (int shift = 0; shift < 32; shift += 8)
-            assertEquals(Integer.toHexString(expected) + " vs " + Integer.toHexString(actual), expected >> shift & 255, actual >> shift & 255, 3);
+            assertEquals(Integer.toHexString(expected) + " vs " + Integer.toHexString(actual), expected >> shift & 255, actual >> shift & 255, tolerance);
     }
 
     public static Bitmap render(View v) {

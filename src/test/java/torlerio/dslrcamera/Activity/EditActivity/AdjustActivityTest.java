@@ -75,12 +75,6 @@ public class AdjustActivityTest {
         }
     }
 
-    private static void assertNear(int expected, int actual) {
-        assertEquals(Color.red(expected), Color.red(actual), 1);
-        assertEquals(Color.green(expected), Color.green(actual), 1);
-        assertEquals(Color.blue(expected), Color.blue(actual), 1);
-    }
-
     @Test
     public void vibranceGoesFromGreyThroughThePictureToStrongerColourAndKeepsGreys() {
         EditingActivity editor = openEditor(picture(200, 150, Color.rgb(150, 100, 100), Color.GREEN, Color.BLUE, Color.GRAY));
@@ -95,10 +89,10 @@ public class AdjustActivityTest {
         Bitmap plain = shown(adjust, R.id.adjust_iv_Original_Image);
         int muted = none.getPixel(50, 40), normal = plain.getPixel(50, 40), strong = full.getPixel(50, 40);
         assertTrue(Color.red(muted) > 100);
-        assertNear(Color.rgb(Color.red(muted), Color.red(muted), Color.red(muted)), muted);
+        assertColor(Color.rgb(Color.red(muted), Color.red(muted), Color.red(muted)), muted, 1);
         assertTrue(Color.red(strong) - Color.green(strong) > 3 * (Color.red(normal) - Color.green(normal)));
-        assertNear(plain.getPixel(150, 100), none.getPixel(150, 100));
-        assertNear(plain.getPixel(150, 100), full.getPixel(150, 100));
+        assertColor(plain.getPixel(150, 100), none.getPixel(150, 100), 1);
+        assertColor(plain.getPixel(150, 100), full.getPixel(150, 100), 1);
     }
 
     private static double mean(Bitmap b, int shift) {
