@@ -206,19 +206,19 @@ public class BlurActivity extends AppCompatActivity implements View.OnClickListe
 
         back = findViewById(R.id.iv_back);
         back.setOnClickListener(BlurActivity.this);
-        done = (ImageView) findViewById(R.id.buttonDone);
+        done = findViewById(R.id.buttonDone);
         done.setOnClickListener(BlurActivity.this);
 
-        iv_Simpleblur = (LinearLayout) findViewById(R.id.iv_Simpleblur);
+        iv_Simpleblur = findViewById(R.id.iv_Simpleblur);
         iv_Simpleblur.setOnClickListener(BlurActivity.this);
-        iv_Linraerblur = (LinearLayout) findViewById(R.id.iv_Linraerblur);
+        iv_Linraerblur = findViewById(R.id.iv_Linraerblur);
         iv_Linraerblur.setOnClickListener(BlurActivity.this);
-        iv_Redialblur = (LinearLayout) findViewById(R.id.iv_Redialblur);
+        iv_Redialblur = findViewById(R.id.iv_Redialblur);
         iv_Redialblur.setOnClickListener(BlurActivity.this);
-        iv_Pixalblur = (LinearLayout) findViewById(R.id.iv_Pixalblur);
+        iv_Pixalblur = findViewById(R.id.iv_Pixalblur);
         iv_Pixalblur.setOnClickListener(BlurActivity.this);
 
-        rl_Container = (RelativeLayout) findViewById(R.id.rl_Container);
+        rl_Container = findViewById(R.id.rl_Container);
 
        callBlur();
        callPixal();
@@ -237,17 +237,17 @@ public class BlurActivity extends AppCompatActivity implements View.OnClickListe
         Pixalblur(pixalsize);
         drawrview1 = new Drewerview(this, blurpix);
 
-        pixelate_fl_Main = (FrameLayout) findViewById(R.id.pixelate_fl_Main);
+        pixelate_fl_Main = findViewById(R.id.pixelate_fl_Main);
         pixelate_fl_Main.setLayoutParams(new FrameLayout.LayoutParams(blurpix.getWidth(), blurpix.getHeight(), Gravity.CENTER));
         pixelate_fl_Main.addView(drawrview1);
 
-        pixelate_iv_Original_Image = (ImageView) findViewById(R.id.pixelate_iv_Original_Image);
+        pixelate_iv_Original_Image = findViewById(R.id.pixelate_iv_Original_Image);
         pixelate_iv_Original_Image.setImageBitmap(pixblur);
 
-        pixelate_iv_CompareImage = (ImageView) findViewById(R.id.pixelate_iv_CompareImage);
+        pixelate_iv_CompareImage = findViewById(R.id.pixelate_iv_CompareImage);
         pixelate_iv_CompareImage.setImageBitmap(blurpix);
 
-        pixelate_iv_Compare = (ImageView) findViewById(R.id.pixelate_iv_Compare);
+        pixelate_iv_Compare = findViewById(R.id.pixelate_iv_Compare);
         pixelate_iv_Compare.setOnTouchListener(new View.OnTouchListener() {
 
             @Override
@@ -275,12 +275,12 @@ public class BlurActivity extends AppCompatActivity implements View.OnClickListe
             }
         });
 
-        pixelate_fl_ListPanel = (FrameLayout) findViewById(R.id.pixelate_fl_ListPanel);
+        pixelate_fl_ListPanel = findViewById(R.id.pixelate_fl_ListPanel);
 
-        pixelate_ll_Brush_Size_Panel = (LinearLayout) findViewById(R.id.pixelate_ll_Brush_Size_Panel);
-        pixelate_ll_Pixel_Panel = (LinearLayout) findViewById(R.id.pixelate_ll_Pixel_Panel);
+        pixelate_ll_Brush_Size_Panel = findViewById(R.id.pixelate_ll_Brush_Size_Panel);
+        pixelate_ll_Pixel_Panel = findViewById(R.id.pixelate_ll_Pixel_Panel);
 
-        pixelate_seek_Brush_Size = (SeekBar) findViewById(R.id.pixelate_seek_Brush_Size);
+        pixelate_seek_Brush_Size = findViewById(R.id.pixelate_seek_Brush_Size);
         pixelate_seek_Brush_Size.setMax(100);
         pixelate_seek_Brush_Size.setProgress(20);
         pixelate_seek_Brush_Size.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -298,7 +298,7 @@ public class BlurActivity extends AppCompatActivity implements View.OnClickListe
                 drawrview1.setPOINTSIZE(progress + 30);
             }
         });
-        pixelate_seek_Pixel_Size = (SeekBar) findViewById(R.id.pixelate_seek_Pixel_Size);
+        pixelate_seek_Pixel_Size = findViewById(R.id.pixelate_seek_Pixel_Size);
         pixelate_seek_Pixel_Size.setMax(100);
         pixelate_seek_Pixel_Size.setProgress(70);
         pixelate_seek_Pixel_Size.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -320,22 +320,22 @@ public class BlurActivity extends AppCompatActivity implements View.OnClickListe
             }
         });
 
-        pixelate_ll_Footer = (LinearLayout) findViewById(R.id.pixelate_ll_Footer);
+        pixelate_ll_Footer = findViewById(R.id.pixelate_ll_Footer);
 
-        pixelate_iiv_Brush = (LinearLayout) findViewById(R.id.pixelate_iiv_Brush);
+        pixelate_iiv_Brush = findViewById(R.id.pixelate_iiv_Brush);
         pixelate_iiv_Brush.setOnClickListener(BlurActivity.this);
-        pixelate_iiv_Pixelate = (LinearLayout) findViewById(R.id.pixelate_iiv_Pixelate);
+        pixelate_iiv_Pixelate = findViewById(R.id.pixelate_iiv_Pixelate);
         pixelate_iiv_Pixelate.setOnClickListener(BlurActivity.this);
-        pixelate_iiv_Reset = (LinearLayout) findViewById(R.id.pixelate_iiv_Reset);
+        pixelate_iiv_Reset = findViewById(R.id.pixelate_iiv_Reset);
         pixelate_iiv_Reset.setOnClickListener(BlurActivity.this);
 
-         pixelate_iv_Brush = (ImageView) findViewById(R.id.pixelate_iv_Brush);
-         pixelate_iv_Pixelate = (ImageView) findViewById(R.id.pixelate_iv_Pixelate);
-         pixelate_iv_Reset = (ImageView) findViewById(R.id.pixelate_iv_Reset);
+         pixelate_iv_Brush = findViewById(R.id.pixelate_iv_Brush);
+         pixelate_iv_Pixelate = findViewById(R.id.pixelate_iv_Pixelate);
+         pixelate_iv_Reset = findViewById(R.id.pixelate_iv_Reset);
 
-         pixelate_tv_Brush = (TextView) findViewById(R.id.pixelate_tv_Brush);
-         pixelate_tv_Pixelate = (TextView) findViewById(R.id.pixelate_tv_Pixelate);
-         pixelate_tv_Reset = (TextView) findViewById(R.id.pixelate_tv_Reset);
+         pixelate_tv_Brush = findViewById(R.id.pixelate_tv_Brush);
+         pixelate_tv_Pixelate = findViewById(R.id.pixelate_tv_Pixelate);
+         pixelate_tv_Reset = findViewById(R.id.pixelate_tv_Reset);
 
         allothercolor();
         pixelate_iv_Brush.setColorFilter(getResources().getColor(R.color.custom_main));
@@ -372,16 +372,16 @@ public class BlurActivity extends AppCompatActivity implements View.OnClickListe
      * frame is sized to the bitmap so the layers stay aligned.
      */
     private void callBlur() {
-        dslr_View = (RelativeLayout) findViewById(R.id.dslr_View);
+        dslr_View = findViewById(R.id.dslr_View);
         blurbit = EditingActivity.bit;
         drawrview = new Drewerview(this, blurbit);
 
 
-        blur_fl_Main = (FrameLayout) findViewById(R.id.blur_fl_Main);
+        blur_fl_Main = findViewById(R.id.blur_fl_Main);
         blur_fl_Main.setLayoutParams(new FrameLayout.LayoutParams(blurbit.getWidth(), blurbit.getHeight(), Gravity.CENTER));
         blur_fl_Main.addView(drawrview);
 
-        blur_iv_Original_Image = (ImageView) findViewById(R.id.blur_iv_Original_Image);
+        blur_iv_Original_Image = findViewById(R.id.blur_iv_Original_Image);
         blur_iv_Original_Image.setImageBitmap(blurbit);
         blur_iv_Original_Image.setOnClickListener(new View.OnClickListener() {
 
@@ -390,10 +390,10 @@ public class BlurActivity extends AppCompatActivity implements View.OnClickListe
             }
         });
 
-        blur_iv_CompareImage = (ImageView) findViewById(R.id.blur_iv_CompareImage);
+        blur_iv_CompareImage = findViewById(R.id.blur_iv_CompareImage);
         blur_iv_CompareImage.setImageBitmap(blurbit);
 
-        blur_iv_Compare = (ImageView) findViewById(R.id.blur_iv_Compare);
+        blur_iv_Compare = findViewById(R.id.blur_iv_Compare);
         blur_iv_Compare.setOnTouchListener(new View.OnTouchListener() {
 
             @Override
@@ -421,12 +421,12 @@ public class BlurActivity extends AppCompatActivity implements View.OnClickListe
             }
         });
 
-        blur_fl_ListPanel = (FrameLayout) findViewById(R.id.blur_fl_ListPanel);
+        blur_fl_ListPanel = findViewById(R.id.blur_fl_ListPanel);
 
-        blur_ll_Brush_Size_Panel = (LinearLayout) findViewById(R.id.blur_ll_Brush_Size_Panel);
-        blur_ll_Blur_Image_Panel = (LinearLayout) findViewById(R.id.blur_ll_Blur_Image_Panel);
+        blur_ll_Brush_Size_Panel = findViewById(R.id.blur_ll_Brush_Size_Panel);
+        blur_ll_Blur_Image_Panel = findViewById(R.id.blur_ll_Blur_Image_Panel);
 
-        blur_seek_Brush_Size = (SeekBar) findViewById(R.id.blur_seek_Brush_Size);
+        blur_seek_Brush_Size = findViewById(R.id.blur_seek_Brush_Size);
         blur_seek_Brush_Size.setMax(100);
         blur_seek_Brush_Size.setProgress(20);
         blur_seek_Brush_Size.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -443,7 +443,7 @@ public class BlurActivity extends AppCompatActivity implements View.OnClickListe
                 drawrview.setPOINTSIZE(progress + 30);
             }
         });
-        blur_seek_Blur_Radious = (SeekBar) findViewById(R.id.blur_seek_Blur_Radious);
+        blur_seek_Blur_Radious = findViewById(R.id.blur_seek_Blur_Radious);
         blur_seek_Blur_Radious.setMax(25);
         blur_seek_Blur_Radious.setProgress(14);
         blur_seek_Blur_Radious.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -463,22 +463,22 @@ public class BlurActivity extends AppCompatActivity implements View.OnClickListe
             }
         });
 
-        blur_ll_Footer = (LinearLayout) findViewById(R.id.blur_ll_Footer);
+        blur_ll_Footer = findViewById(R.id.blur_ll_Footer);
 
-        blur_iiv_Brush = (LinearLayout) findViewById(R.id.blur_iiv_Brush);
+        blur_iiv_Brush = findViewById(R.id.blur_iiv_Brush);
         blur_iiv_Brush.setOnClickListener(BlurActivity.this);
-        blur_iiv_Blur = (LinearLayout) findViewById(R.id.blur_iiv_Blur);
+        blur_iiv_Blur = findViewById(R.id.blur_iiv_Blur);
         blur_iiv_Blur.setOnClickListener(BlurActivity.this);
-        blur_iiv_Reset = (LinearLayout) findViewById(R.id.blur_iiv_Reset);
+        blur_iiv_Reset = findViewById(R.id.blur_iiv_Reset);
         blur_iiv_Reset.setOnClickListener(BlurActivity.this);
 
-        blur_iv_Brush = (ImageView) findViewById(R.id.blur_iv_Brush);
-       blur_iv_Blur = (ImageView) findViewById(R.id.blur_iv_Blur);
-        blur_iv_Reset = (ImageView) findViewById(R.id.blur_iv_Reset);
+        blur_iv_Brush = findViewById(R.id.blur_iv_Brush);
+       blur_iv_Blur = findViewById(R.id.blur_iv_Blur);
+        blur_iv_Reset = findViewById(R.id.blur_iv_Reset);
 
-        blur_tv_Brush = (TextView) findViewById(R.id.blur_tv_Brush);
-        blur_tv_Blur = (TextView) findViewById(R.id.blur_tv_Blur);
-        blur_tv_Reset = (TextView) findViewById(R.id.blur_tv_Reset);
+        blur_tv_Brush = findViewById(R.id.blur_tv_Brush);
+        blur_tv_Blur = findViewById(R.id.blur_tv_Blur);
+        blur_tv_Reset = findViewById(R.id.blur_tv_Reset);
 
 
         Callallothers();
@@ -513,24 +513,24 @@ public class BlurActivity extends AppCompatActivity implements View.OnClickListe
     private void callRedail() {
         callpaint();
 
-        radial_view = (RelativeLayout) findViewById(R.id.radial_view);
+        radial_view = findViewById(R.id.radial_view);
 
-        imageView =  (ImageView)findViewById(R.id.imageView);
-        completePicture = (RelativeLayout)findViewById(R.id.complete_image);
-        overlay_image = (ImageView)findViewById(R.id.overlay_image);
-        seekbar=(SeekBar)findViewById(R.id.seekbar);
+        imageView =  findViewById(R.id.imageView);
+        completePicture = findViewById(R.id.complete_image);
+        overlay_image = findViewById(R.id.overlay_image);
+        seekbar=findViewById(R.id.seekbar);
 
 
-        footer=(LinearLayout)findViewById(R.id.radial_footer);
+        footer=findViewById(R.id.radial_footer);
 
-        radial_img_Radial_Type = (ImageView) findViewById(R.id.radial_img_Radial_Type);
-        radial_Seek_Panel = (LinearLayout)findViewById(R.id.radial_Seek_Panel);
+        radial_img_Radial_Type = findViewById(R.id.radial_img_Radial_Type);
+        radial_Seek_Panel = findViewById(R.id.radial_Seek_Panel);
 
-        img1=(ImageView)findViewById(R.id.img1);
-        img2=(ImageView)findViewById(R.id.img2);
-        img3=(ImageView)findViewById(R.id.img3);
-        img4=(ImageView)findViewById(R.id.img4);
-        img5=(ImageView)findViewById(R.id.img5);
+        img1=findViewById(R.id.img1);
+        img2=findViewById(R.id.img2);
+        img3=findViewById(R.id.img3);
+        img4=findViewById(R.id.img4);
+        img5=findViewById(R.id.img5);
 
         up_setArr[0] = findViewById(R.id.imag_blur_line);
         up_setArr[1] = findViewById(R.id.imag_blur_simple);
@@ -539,12 +539,12 @@ public class BlurActivity extends AppCompatActivity implements View.OnClickListe
         up_setArr[3] = findViewById(R.id.imag_blur_box);
         up_setArr[4] = findViewById(R.id.imag_blur_pixl);
 
-        up_setTextArr[0] = (TextView) findViewById(R.id.txtx2);
-        up_setTextArr[1] = (TextView) findViewById(R.id.txtx1);
+        up_setTextArr[0] = findViewById(R.id.txtx2);
+        up_setTextArr[1] = findViewById(R.id.txtx1);
 
-        up_setTextArr[2] = (TextView) findViewById(R.id.txtx3);
-        up_setTextArr[3] = (TextView) findViewById(R.id.txtx4);
-        up_setTextArr[4] = (TextView) findViewById(R.id.txtx5);
+        up_setTextArr[2] = findViewById(R.id.txtx3);
+        up_setTextArr[3] = findViewById(R.id.txtx4);
+        up_setTextArr[4] = findViewById(R.id.txtx5);
 
 
 
@@ -561,7 +561,7 @@ public class BlurActivity extends AppCompatActivity implements View.OnClickListe
         getScreenDimens();
 
 
-        overlay_transparency=(SeekBar)findViewById(R.id.overlay_transparency);
+        overlay_transparency=findViewById(R.id.overlay_transparency);
         overlay_transparency.setMax(254);
         overlay_transparency.setProgress(170);
 
@@ -633,10 +633,10 @@ public class BlurActivity extends AppCompatActivity implements View.OnClickListe
         overlay_image.setOnTouchListener(BlurActivity.this);
 
 
-        radial_iv_CompareImage = (ImageView) findViewById(R.id.radial_iv_CompareImage);
+        radial_iv_CompareImage = findViewById(R.id.radial_iv_CompareImage);
         radial_iv_CompareImage.setImageBitmap(EditingActivity .bit);
 
-        radial_iv_Compare = (ImageView) findViewById(R.id.radial_iv_Compare);
+        radial_iv_Compare = findViewById(R.id.radial_iv_Compare);
         radial_iv_Compare.setOnTouchListener(new View.OnTouchListener() {
 
             @Override
@@ -1485,7 +1485,7 @@ else
 
                 seekbar.setMax(radius);
                 // set image focus radius to max/2
-                newRadius = (int) (radius/2);
+                newRadius = radius/2;
                 seekbar.setProgress(newRadius);
                 seekbar.setOnSeekBarChangeListener(BlurActivity.this);
 

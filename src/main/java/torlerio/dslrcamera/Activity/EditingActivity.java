@@ -88,29 +88,29 @@ public class EditingActivity extends AppCompatActivity implements View.OnClickLi
     }
 
     private void Bind() {
-        editing_Next = (ImageView) findViewById(R.id.editing_Next);
+        editing_Next = findViewById(R.id.editing_Next);
         editing_Next.setOnClickListener(this);
-        editing_Back = (ImageView) findViewById(R.id.editing_Back);
+        editing_Back = findViewById(R.id.editing_Back);
         editing_Back.setOnClickListener(this);
-        redo = (ImageView) findViewById(R.id.redo);
+        redo = findViewById(R.id.redo);
         redo.setOnClickListener(this);
 
-        undo = (ImageView) findViewById(R.id.undo);
+        undo = findViewById(R.id.undo);
 
         undo.setOnClickListener(this);
 
-        fl_Image_Container = (FrameLayout) findViewById(R.id.fl_Image_Container);
+        fl_Image_Container = findViewById(R.id.fl_Image_Container);
 
 
-        iv_Original_Image = (ImageView) findViewById(R.id.iv_Original_Image);
+        iv_Original_Image = findViewById(R.id.iv_Original_Image);
         iv_Original_Image.setImageBitmap(bit);
 
-        iv_CompareImage = (ImageView) findViewById(R.id.iv_CompareImage);
+        iv_CompareImage = findViewById(R.id.iv_CompareImage);
         // Always shows Glob.bitmap, the image as it was on entry, not the current edit. This keeps
         // the comparison against the unedited image.
         iv_CompareImage.setImageBitmap(Glob.bitmap);
 
-        iv_Compare = (ImageView) findViewById(R.id.iv_Compare);
+        iv_Compare = findViewById(R.id.iv_Compare);
         iv_Compare.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent motionEvent) {
@@ -133,48 +133,48 @@ public class EditingActivity extends AppCompatActivity implements View.OnClickLi
             }
         });
 
-        tt_Adjust = (TextView) findViewById(R.id.tt_Adjust);
-        tt_rotate = (TextView) findViewById(R.id.tt_rotate);
-        tt_Effact = (TextView) findViewById(R.id.tt_Effact);
-        tt_Blur = (TextView) findViewById(R.id.tt_Blur);
-        tt_Brighten = (TextView) findViewById(R.id.tt_Brighten);
-        tt_Darken = (TextView) findViewById(R.id.tt_Darken);
-        tt_OverLay = (TextView) findViewById(R.id.tt_OverLay);
-        tt_Frame = (TextView) findViewById(R.id.tt_Frame);
-        tt_Text = (TextView) findViewById(R.id.tt_Text);
-        tt_Sticker = (TextView) findViewById(R.id.tt_Sticker);
+        tt_Adjust = findViewById(R.id.tt_Adjust);
+        tt_rotate = findViewById(R.id.tt_rotate);
+        tt_Effact = findViewById(R.id.tt_Effact);
+        tt_Blur = findViewById(R.id.tt_Blur);
+        tt_Brighten = findViewById(R.id.tt_Brighten);
+        tt_Darken = findViewById(R.id.tt_Darken);
+        tt_OverLay = findViewById(R.id.tt_OverLay);
+        tt_Frame = findViewById(R.id.tt_Frame);
+        tt_Text = findViewById(R.id.tt_Text);
+        tt_Sticker = findViewById(R.id.tt_Sticker);
 
-        iv_Sticker = (ImageView) findViewById(R.id.iv_Sticker);
+        iv_Sticker = findViewById(R.id.iv_Sticker);
         iv_Sticker.setOnClickListener(this);
 
-        iv_Text = (ImageView) findViewById(R.id.iv_Text);
+        iv_Text = findViewById(R.id.iv_Text);
         iv_Text.setOnClickListener(this);
 
-        iv_Frame = (ImageView) findViewById(R.id.iv_Frame);
+        iv_Frame = findViewById(R.id.iv_Frame);
         iv_Frame.setOnClickListener(this);
 
-        iv_OverLay = (ImageView) findViewById(R.id.iv_OverLay);
+        iv_OverLay = findViewById(R.id.iv_OverLay);
         iv_OverLay.setOnClickListener(this);
 
-        iv_Darken = (ImageView) findViewById(R.id.iv_Darken);
+        iv_Darken = findViewById(R.id.iv_Darken);
         iv_Darken.setOnClickListener(this);
 
 
-        iv_Blur = (ImageView) findViewById(R.id.iv_Blur);
+        iv_Blur = findViewById(R.id.iv_Blur);
         iv_Blur.setOnClickListener(this);
 
-        iv_Effact = (ImageView) findViewById(R.id.iv_Effact);
+        iv_Effact = findViewById(R.id.iv_Effact);
         iv_Effact.setOnClickListener(this);
 
 
-        iv_Adjust = (ImageView) findViewById(R.id.iv_Adjust);
+        iv_Adjust = findViewById(R.id.iv_Adjust);
         iv_Adjust.setOnClickListener(this);
 
-        iv_Rotate = (ImageView) findViewById(R.id.iv_Rotate);
+        iv_Rotate = findViewById(R.id.iv_Rotate);
         iv_Rotate.setOnClickListener(this);
 
 
-        iv_Brighten = (ImageView) findViewById(R.id.iv_Brighten);
+        iv_Brighten = findViewById(R.id.iv_Brighten);
         iv_Brighten.setOnClickListener(this);
 
         // Every tool is reset to white and then Rotate is highlighted, so one tool looks selected
@@ -522,7 +522,7 @@ public class EditingActivity extends AppCompatActivity implements View.OnClickLi
                     .make(fl_Image_Container, "No Task to redo", Snackbar.LENGTH_SHORT);
 
             View sbView = snackbar.getView();
-            TextView textView = (TextView) sbView.findViewById(R.id.snackbar_text);
+            TextView textView = sbView.findViewById(R.id.snackbar_text);
             textView.setTextColor(Color.WHITE);
             snackbar.show();
         } else {
@@ -542,7 +542,7 @@ public class EditingActivity extends AppCompatActivity implements View.OnClickLi
                     .make(fl_Image_Container, "No Task to undo", Snackbar.LENGTH_LONG);
 
             View sbView = snackbar.getView();
-            TextView textView = (TextView) sbView.findViewById(R.id.snackbar_text);
+            TextView textView = sbView.findViewById(R.id.snackbar_text);
             textView.setTextColor(Color.WHITE);
             snackbar.show();
         } else {

@@ -44,7 +44,7 @@ public class FrameActivity extends AppCompatActivity implements View.OnClickList
         // The container is sized to the bitmap's pixel width and height. Without this, the capture
         // in getbitmap() would take the layout's own size instead of the photo's, and the frame
         // would not line up with the photo.
-        frame_fl_Main= findViewById(R.id.frame_fl_Main);frame_fl_Main.setLayoutParams(new FrameLayout.LayoutParams((int) frameBit.getWidth(), (int) frameBit.getHeight(), Gravity.CENTER));
+        frame_fl_Main= findViewById(R.id.frame_fl_Main);frame_fl_Main.setLayoutParams(new FrameLayout.LayoutParams(frameBit.getWidth(), frameBit.getHeight(), Gravity.CENTER));
 
         iv_Frame = findViewById(R.id.iv_Frame);
         frame_iv_Original_Image = findViewById(R.id.frame_iv_Original_Image); frame_iv_Original_Image.setImageBitmap(frameBit); frame_iv_Original_Image.setOnClickListener(this);

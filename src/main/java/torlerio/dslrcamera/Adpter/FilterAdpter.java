@@ -67,9 +67,9 @@ public class FilterAdpter extends BaseAdapter
             // Inflating with a null parent ignores the layout's root layout parameters.
             v=layoutInflater.inflate(R.layout.item_filter,null);
         }
-        ImageView imgTheme = (ImageView) v.findViewById(R.id.img_theme);
-        TextView text = (TextView)v.findViewById(R.id.txt_name);
-        FrameLayout layout= (FrameLayout)v.findViewById(R.id.layLinear);
+        ImageView imgTheme = v.findViewById(R.id.img_theme);
+        TextView text = v.findViewById(R.id.txt_name);
+        FrameLayout layout= v.findViewById(R.id.layLinear);
 
         // Decodes a new bitmap on every bind, including on scroll, with no cache.
         imgTheme.setImageBitmap(BitmapFactory.decodeResource(context.getResources(), filterModels.get(position).FilterId()));

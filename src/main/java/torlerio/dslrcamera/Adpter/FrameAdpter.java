@@ -58,8 +58,8 @@ public class FrameAdpter extends BaseAdapter {
         if (convertView == null) {
             convertView=LayoutInflater.from(context).inflate(R.layout.item_overlay, parent, false);
             holder = new FrameAdpter.ViewHolder();
-            holder.img_editing = (ImageView) convertView.findViewById(R.id.overlay_img);
-            holder.fl_Main= (LinearLayout) convertView.findViewById(R.id.ll_main);
+            holder.img_editing = convertView.findViewById(R.id.overlay_img);
+            holder.fl_Main= convertView.findViewById(R.id.ll_main);
             convertView.setTag(holder);
         } else {
             holder = (FrameAdpter.ViewHolder) convertView.getTag();

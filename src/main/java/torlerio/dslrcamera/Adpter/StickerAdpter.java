@@ -58,9 +58,9 @@ public class StickerAdpter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.sticker_grid_item, parent, false);
             viewHolder = new ViewHolder();
-            viewHolder.fl_Main = (FrameLayout) convertView.findViewById(R.id.fl_Main);
-            viewHolder.iv_Sticker = (ImageView) convertView.findViewById(R.id.iv_Sticker);
-            viewHolder.iv_Selected = (ImageView) convertView.findViewById(R.id.iv_Selected);
+            viewHolder.fl_Main = convertView.findViewById(R.id.fl_Main);
+            viewHolder.iv_Sticker = convertView.findViewById(R.id.iv_Sticker);
+            viewHolder.iv_Selected = convertView.findViewById(R.id.iv_Selected);
             // The size is set only when the view is created, so recycled cells keep their original
             // size after a width change. For example, a 1080 px wide screen gives 270 x 270 cells.
             viewHolder.fl_Main.setLayoutParams(new FrameLayout.LayoutParams(bg / 4, bg / 4));
@@ -68,9 +68,7 @@ public class StickerAdpter extends BaseAdapter {
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
         }
-        // getImage is turned into an int resource id through Integer.valueOf, so it must hold a
-        // numeric id.
-        Picasso.with(context).load(Integer.valueOf(((StickeModel) arrayList.get(position)).getImage()).intValue()).into(viewHolder.iv_Sticker);
+        Picasso.with(context).load(((StickeModel) arrayList.get(position)).getImage()).into(viewHolder.iv_Sticker);
 
         // Both branches set visibility, so a recycled cell never shows a stale selection.
         if (((StickeModel) arrayList.get(position)).isSelected()) {

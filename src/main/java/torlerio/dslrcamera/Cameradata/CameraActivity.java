@@ -79,7 +79,7 @@ public class CameraActivity extends AppCompatActivity implements View.OnClickLis
         dailog1 = new Dialog(this);
         dailog1.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dailog1.setContentView(R.layout.dailog_guid);
-        Button btnOK = (Button) dailog1.findViewById(R.id.btnOK);
+        Button btnOK = dailog1.findViewById(R.id.btnOK);
         btnOK.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -87,7 +87,7 @@ public class EffectActivity extends AppCompatActivity implements View.OnClickLis
             }
         });
 
-        hvEffect = (HorizontalListView) findViewById(R.id.hvEffect);
+        hvEffect = findViewById(R.id.hvEffect);
 
     }
 

@@ -55,33 +55,33 @@ public class RotateActivity extends AppCompatActivity implements View.OnClickLis
     }
 
     private void Bind() {
-        rotate_Back = (ImageView) findViewById(R.id.rotate_Back);
+        rotate_Back = findViewById(R.id.rotate_Back);
         rotate_Back.setOnClickListener(this);
-        rotate_Next = (ImageView) findViewById(R.id.rotate_Next);
+        rotate_Next = findViewById(R.id.rotate_Next);
         rotate_Next.setOnClickListener(this);
-        rotate_fl_Main = (FrameLayout) findViewById(R.id.rotate_fl_Main);
-        rotate_iv_Original_Image = (ImageView) findViewById(R.id.rotate_iv_Original_Image);
+        rotate_fl_Main = findViewById(R.id.rotate_fl_Main);
+        rotate_iv_Original_Image = findViewById(R.id.rotate_iv_Original_Image);
         rotate_iv_Original_Image.setImageBitmap(rotatebit);
 
-        fl_ListPanel = (FrameLayout) findViewById(R.id.fl_ListPanel);
-        rotate_ll_Footer = (LinearLayout) findViewById(R.id.rotate_ll_Footer);
-        lll_H_Flip = (LinearLayout) findViewById(R.id.lll_H_Flip);
+        fl_ListPanel = findViewById(R.id.fl_ListPanel);
+        rotate_ll_Footer = findViewById(R.id.rotate_ll_Footer);
+        lll_H_Flip = findViewById(R.id.lll_H_Flip);
         lll_H_Flip.setOnClickListener(this);
-        lll_V_Flip = (LinearLayout) findViewById(R.id.lll_V_Flip);
+        lll_V_Flip = findViewById(R.id.lll_V_Flip);
         lll_V_Flip.setOnClickListener(this);
-        lll_Rotate = (LinearLayout) findViewById(R.id.lll_Rotate);
+        lll_Rotate = findViewById(R.id.lll_Rotate);
         lll_Rotate.setOnClickListener(this);
 
-        ll_H_Flip = (ImageView) findViewById(R.id.ll_H_Flip);
-        ll_V_Flip = (ImageView) findViewById(R.id.ll_V_Flip);
-        ll_Rotate = (ImageView) findViewById(R.id.ll_Rotate);
+        ll_H_Flip = findViewById(R.id.ll_H_Flip);
+        ll_V_Flip = findViewById(R.id.ll_V_Flip);
+        ll_Rotate = findViewById(R.id.ll_Rotate);
 
-        tv_H_Flip = (TextView) findViewById(R.id.tv_H_Flip);
-        tv_V_Flip = (TextView) findViewById(R.id.tv_V_Flip);
-        tv_Rotate = (TextView) findViewById(R.id.tv_Rotate);
+        tv_H_Flip = findViewById(R.id.tv_H_Flip);
+        tv_V_Flip = findViewById(R.id.tv_V_Flip);
+        tv_Rotate = findViewById(R.id.tv_Rotate);
 
-        rotat_ll_pannel = (LinearLayout) findViewById(R.id.rotat_ll_pannel);
-        Rotate_seek = (SeekBar) findViewById(R.id.Rotate_seek);
+        rotat_ll_pannel = findViewById(R.id.rotat_ll_pannel);
+        Rotate_seek = findViewById(R.id.Rotate_seek);
         Rotate_seek.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
@@ -102,10 +102,10 @@ public class RotateActivity extends AppCompatActivity implements View.OnClickLis
             }
         });
 
-        rotate_iv_CompareImage = (ImageView) findViewById(R.id.rotate_iv_CompareImage);
+        rotate_iv_CompareImage = findViewById(R.id.rotate_iv_CompareImage);
         rotate_iv_CompareImage.setImageBitmap(EditingActivity.bit);
 
-        rotate_iv_Compare = (ImageView) findViewById(R.id.rotate_iv_Compare);
+        rotate_iv_Compare = findViewById(R.id.rotate_iv_Compare);
         rotate_iv_Compare.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent motionEvent) {
