@@ -570,8 +570,7 @@ public class BlurActivity extends AppCompatActivity implements View.OnClickListe
 
         // With min = 1, cornerBlur becomes 2, so the focus radius is half of the shorter side. For
         // a 1000x800 bitmap, br is 400.
-        int f = min+1;
-        cornerBlur = f;
+        cornerBlur = min+1;
         br = getValueOfFocusRadius();
 
 
@@ -828,9 +827,7 @@ else
         Canvas canvas = new Canvas(bmp);
         bm.draw(canvas);
 
-        bmp=CropBitmapTransparency(bmp);
-
-        return bmp;
+        return CropBitmapTransparency(bmp);
     }
     /**
      * Crops the bitmap to the bounding box of pixels whose alpha is above zero. It returns null
@@ -867,9 +864,7 @@ else
 
         // The bounds are inclusive, hence the + 1. For example, opaque pixels spanning x = 10 to
         // 19 give a width of 10.
-        Bitmap bmp = Bitmap.createBitmap(sourceBitmap, minX, minY, (maxX - minX) + 1, (maxY - minY) + 1);
-
-        return bmp;
+        return Bitmap.createBitmap(sourceBitmap, minX, minY, (maxX - minX) + 1, (maxY - minY) + 1);
     }
 
     /**
@@ -903,9 +898,7 @@ else
         if((maxX < minX) || (maxY < minY))
             return null;
 
-        Bitmap bmp = Bitmap.createBitmap(sourceBitmap, minX, minY, (maxX - minX) + 1, (maxY - minY) + 1);
-
-        return bmp;
+        return Bitmap.createBitmap(sourceBitmap, minX, minY, (maxX - minX) + 1, (maxY - minY) + 1);
     }
 
     @Override

@@ -61,10 +61,9 @@ public class AppList_Adapter extends BaseAdapter {
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
 
-        // The width and height read here are never used for the row.
+        // The width read here is never used for the row.
         DisplayMetrics displayMetrics = activity.getResources().getDisplayMetrics();
         width = displayMetrics.widthPixels;
-        int height = displayMetrics.heightPixels;
 
         final ViewHolder holder;
         if (convertView == null) {

@@ -7,7 +7,6 @@ import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
-import android.hardware.Camera;
 import android.media.MediaActionSound;
 import android.net.Uri;
 import android.os.Bundle;
@@ -40,8 +39,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.util.ArrayList;
-import java.util.List;
 
 import torlerio.dslrcamera.R;
 
@@ -165,7 +162,6 @@ public class CameraActivity extends AppCompatActivity implements View.OnClickLis
         cameraView.setOnTouchListener( new cameraTouch(this,new ScaleGestureDetector(this, new SimpleSclae(this)) ,
                 new GestureDetector(this, new SimpleOnGestuL(this) ) ));
         overlayView.setVisibility(View.VISIBLE);
-        List image = new ArrayList();
         Picasso.with(CameraActivity.this).load(R.drawable.gallery1).into(open);
 
 
@@ -181,7 +177,6 @@ public class CameraActivity extends AppCompatActivity implements View.OnClickLis
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        Camera camera123 = CameraView.camera;
     }
 
     // Maps the seek bar progress values onto the tilt-shift parameters of the camera view.
@@ -227,7 +222,7 @@ public class CameraActivity extends AppCompatActivity implements View.OnClickLis
         Log.i("TiltShiftCam", "onPause");
         // Releases the camera whenever the activity leaves the foreground; onResume reopens it.
         cameraView.stopCamera();
-        getPreferences(0).edit().putLong("starttime", System.currentTimeMillis()).apply();
+        getPreferences(MODE_PRIVATE).edit().putLong("starttime", System.currentTimeMillis()).apply();
         super.onPause();
     }
 
@@ -321,7 +316,7 @@ public class CameraActivity extends AppCompatActivity implements View.OnClickLis
             fOut.close();
             // Path is recorded in the static field before writing, so it is set even when the
             // write fails.
-            Intent intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
+            Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
             intent.setData(Uri.fromFile(file));
             sendBroadcast(intent);
             return true;
@@ -341,12 +336,12 @@ public class CameraActivity extends AppCompatActivity implements View.OnClickLis
                 // Video picking returns early; both branches use request code 7, told apart in
                 // onActivityResult by pickVideo.
                 if (pickVideo) {
-                    Intent intent = new Intent("android.intent.action.GET_CONTENT");
+                    Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
                     intent.setType("video/*");
                     startActivityForResult(intent, 7);
                     return;
                 }
-                Intent intent = new Intent("android.intent.action.GET_CONTENT");
+                Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
                 intent.setType("image/*");
                 startActivityForResult(intent, 7);
                 break;
@@ -470,15 +465,14 @@ public class CameraActivity extends AppCompatActivity implements View.OnClickLis
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         Log.i("TiltShiftCam", "onActivityResult");
         super.onActivityResult(requestCode, resultCode, data);
-        // Result code 111 ends this activity with RESULT_OK (-1), passing the outcome up to its
-        // caller.
+        // Request 111 ends this activity with RESULT_OK, passing the outcome up to its caller.
         if (requestCode == 111) {
-            setResult(-1);
+            setResult(RESULT_OK);
             finish();
         }
         // A failed video load falls through to the image path below, which then tries to decode
         // the same URI as a bitmap.
-        if (pickVideo && requestCode == 7 && resultCode == -1) {
+        if (pickVideo && requestCode == 7 && resultCode == RESULT_OK) {
             try {
                 cameraView.loadVideo(data.getData());
                 seekcall();
@@ -487,8 +481,8 @@ public class CameraActivity extends AppCompatActivity implements View.OnClickLis
                 e2.printStackTrace();
             }
         }
-        // -1 is RESULT_OK; cancelled picks skip straight to the final seekcall.
-        if (requestCode == 7 && resultCode == -1) {
+        // Cancelled picks skip straight to the final seekcall.
+        if (requestCode == 7 && resultCode == RESULT_OK) {
             try {
                 Log.i("TiltShiftCam", "onActivityResult: " + data.getDataString());
                 InputStream inputStream = getContentResolver().openInputStream(data.getData());

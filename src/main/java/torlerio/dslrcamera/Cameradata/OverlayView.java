@@ -2,6 +2,7 @@ package torlerio.dslrcamera.Cameradata;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.util.AttributeSet;
@@ -16,7 +17,7 @@ public class OverlayView extends View {
 
     public OverlayView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        shade.setColor(0xff000000);
+        shade.setColor(Color.BLACK);
     }
 
     @Override

@@ -663,10 +663,8 @@ public class AdjustActivity extends AppCompatActivity implements View.OnClickLis
         float progress1 = satbar.getProgress() + 18;
         // Adding 18 keeps saturation above 0 at progress 0, so the image never becomes fully grey.
         colormatrix1.setSaturation(progress1 / 256.0f);
-        float progress2 = progress;
-        adjustHue(colormatrix1, progress2);
-        float Vibrance = Vibranceint;
-        adjustvibration(colormatrix1, Vibrance);
+        adjustHue(colormatrix1, progress);
+        adjustvibration(colormatrix1, Vibranceint);
         Bitmap ResultOfFirstFilter = Bitmap.createBitmap(adjustbit1.getWidth(), adjustbit1.getHeight(), adjustbit1.getConfig());
         Canvas canvas = new Canvas(ResultOfFirstFilter);
         Paint paint = new Paint();

@@ -197,13 +197,10 @@ public class RotateActivity extends AppCompatActivity implements View.OnClickLis
      * height 0, and createBitmap throws on that.
      */
     private Bitmap getbitmap(View v) {
-        int width = v.getWidth();
-        int hight = v.getHeight();
-        Bitmap b = Bitmap.createBitmap(width, hight, Bitmap.Config.ARGB_8888);
+        Bitmap b = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(b);
         v.draw(canvas);
-        Bitmap bitmap = CropBitmapTransparency(b);
-        return bitmap;
+        return CropBitmapTransparency(b);
     }
 
 
