@@ -141,8 +141,8 @@ public class CameraActivity extends AppCompatActivity implements View.OnClickLis
             final boolean[] isProgressUp = {false};
             // The progress captured here is the value at bind time, after the defaults above are
             // set.
-            GestureDetector gesturedetector = new GestureDetector(new GatureDta(this, seekBar, seekBar.getProgress(), isProgressUp));
-            seekBar.setOnTouchListener(new touxhimage(this, isProgressUp, gesturedetector));
+            GestureDetector gesturedetector = new GestureDetector(new SliderDoubleTapListener(this, seekBar, seekBar.getProgress(), isProgressUp));
+            seekBar.setOnTouchListener(new SliderTouchListener(this, isProgressUp, gesturedetector));
         }
         mediaActionsound = new MediaActionSound();
         mediaActionsound.load(MediaActionSound.SHUTTER_CLICK);
@@ -159,8 +159,8 @@ public class CameraActivity extends AppCompatActivity implements View.OnClickLis
         close.setOnClickListener(this);
         rotate= findViewById(R.id.rotate);
         rotate.setOnClickListener(this);
-        cameraView.setOnTouchListener( new cameraTouch(this,new ScaleGestureDetector(this, new SimpleSclae(this)) ,
-                new GestureDetector(this, new SimpleOnGestuL(this) ) ));
+        cameraView.setOnTouchListener( new cameraTouch(this,new ScaleGestureDetector(this, new BandPinchListener(this)) ,
+                new GestureDetector(this, new BandDragListener(this) ) ));
         overlayView.setVisibility(View.VISIBLE);
         Picasso.with(CameraActivity.this).load(R.drawable.gallery1).into(open);
 

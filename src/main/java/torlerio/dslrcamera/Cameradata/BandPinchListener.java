@@ -7,9 +7,9 @@ import android.widget.SeekBar;
  * A pinch on the picture widens or narrows the sharp band by the change of the fingers' span
  * (the Range slider).
  */
-public class SimpleSclae extends ScaleGestureDetector.SimpleOnScaleGestureListener {
+public class BandPinchListener extends ScaleGestureDetector.SimpleOnScaleGestureListener {
 
-    public SimpleSclae(CameraActivity activity) {
+    public BandPinchListener(CameraActivity activity) {
     }
 
     @Override

@@ -7,9 +7,9 @@ import android.widget.SeekBar;
 /**
  * A vertical drag on the picture moves the sharp band with the finger (the Position slider).
  */
-public class SimpleOnGestuL extends GestureDetector.SimpleOnGestureListener {
+public class BandDragListener extends GestureDetector.SimpleOnGestureListener {
 
-    public SimpleOnGestuL(CameraActivity activity) {
+    public BandDragListener(CameraActivity activity) {
     }
 
     @Override

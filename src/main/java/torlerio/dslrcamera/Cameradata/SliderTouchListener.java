@@ -8,11 +8,11 @@ import android.view.View;
  * Touch listener of a slider: feeds its double-tap detector, and while the shared flag is up
  * consumes the touch until the finger lifts, so the slider does not jump to the tapped place.
  */
-public class touxhimage implements View.OnTouchListener {
+public class SliderTouchListener implements View.OnTouchListener {
     private boolean[] flag;
     private GestureDetector detector;
 
-    public touxhimage(CameraActivity activity, boolean[] flag, GestureDetector detector) {
+    public SliderTouchListener(CameraActivity activity, boolean[] flag, GestureDetector detector) {
         this.flag = flag;
         this.detector = detector;
     }
