@@ -997,7 +997,7 @@ else
                 blurseekcall(15);
                 blur_seek_Brush_Size.setProgress(20);
                 blur_seek_Blur_Radious.setProgress(14);
-                drawrview.a();
+                drawrview.reset();
 
 
 
@@ -1040,7 +1040,7 @@ else
 
                 pixelate_seek_Brush_Size.setProgress(20);
                 pixelate_seek_Pixel_Size.setProgress(70);
-                drawrview1.a();
+                drawrview1.reset();
                 break;
             case R.id.buttonDone:
 

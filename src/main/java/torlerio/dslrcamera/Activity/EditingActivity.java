@@ -57,7 +57,7 @@ public class EditingActivity extends AppCompatActivity implements View.OnClickLi
      */
     public static ArrayList redoarraylist = new ArrayList<>();
     private InterstitialAd mInterstitialAdMob;
-    private int bitgiht, bitwidth;
+    private int bitheight, bitwidth;
 
     private ImageView editing_Back, editing_Next, undo, redo;
     private ImageView iv_Sticker, iv_Text, iv_Frame, iv_Blur, iv_Effact, iv_Adjust, iv_Brighten;
@@ -74,7 +74,7 @@ public class EditingActivity extends AppCompatActivity implements View.OnClickLi
 
         // The ad must be assigned to the field before loadAdmobAd runs, because loadAdmobAd reads
         // the field and not a local.
-        mInterstitialAdMob = showAdmobFullAd();
+        mInterstitialAdMob = createAdmobFullAd();
         loadAdmobAd();
 
         bit = Glob.bitmap;
@@ -190,7 +190,7 @@ public class EditingActivity extends AppCompatActivity implements View.OnClickLi
 
         // These sizes are read on every click, including Back and Undo, so bit must be non-null
         // whenever a button can be pressed.
-        bitgiht = bit.getHeight();
+        bitheight = bit.getHeight();
         bitwidth = bit.getWidth();
 
         switch (View.getId()) {
@@ -562,10 +562,9 @@ public class EditingActivity extends AppCompatActivity implements View.OnClickLi
     }
 
     /**
-     * Creates and configures the interstitial but does not load it. Despite the name, it shows
-     * nothing.
+     * Creates and configures the interstitial but does not load it.
      */
-    public InterstitialAd showAdmobFullAd() {
+    public InterstitialAd createAdmobFullAd() {
         final InterstitialAd mInterstitialAdMob;
         mInterstitialAdMob = new InterstitialAd(this);
         mInterstitialAdMob.setAdUnitId(getString(R.string.AdMob_InterstitialAd));

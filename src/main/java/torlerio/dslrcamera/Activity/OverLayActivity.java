@@ -28,7 +28,7 @@ public class OverLayActivity extends AppCompatActivity implements View.OnClickLi
 
     private ImageView overlay_Back,overlay_Next,iv_Overlay,overlay_iv_Original_Image,overlay_iv_Compare,overlay_iv_CompareImage;
     private Bitmap OverlayBit,bit;
-    private OverlayAdpter ovetlayadpter;
+    private OverlayAdpter overlayadpter;
     private HorizontalListView grid_Overlay;
     private ArrayList overlaylist;
     /**
@@ -81,13 +81,13 @@ public class OverLayActivity extends AppCompatActivity implements View.OnClickLi
 
         grid_Overlay = findViewById(R.id.grid_Overlay);
         overlayArrayList();
-        ovetlayadpter = new OverlayAdpter(this,overlaylist);grid_Overlay.setAdapter(ovetlayadpter);
+        overlayadpter = new OverlayAdpter(this,overlaylist);grid_Overlay.setAdapter(overlayadpter);
         grid_Overlay.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l)
             {
-                ovetlayadpter.setSelected(i);
-                ovetlayadpter.notifyDataSetChanged();
+                overlayadpter.setSelected(i);
+                overlayadpter.notifyDataSetChanged();
                 // Decodes the full-size overlay drawable at the clicked position on every click.
                 bit = BitmapFactory.decodeResource(getResources(),((overlayModel)overlaylist.get(i)).frame());
                 mode = ((overlayModel)overlaylist.get(i)).overlaymode();

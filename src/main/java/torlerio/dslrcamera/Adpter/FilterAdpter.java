@@ -25,7 +25,7 @@ public class FilterAdpter extends BaseAdapter
     Context context;
     private LayoutInflater layoutInflater;
     ArrayList<FilterModel> filterModels;
-    private  int fid;
+    private  int selected;
     /**
      * Index by list position; any list longer than 19 items gets rows with no effect or label
      * assigned on top of whatever a recycled view held.
@@ -111,9 +111,9 @@ public class FilterAdpter extends BaseAdapter
         {Effact.applyEffect21(imgTheme); text.setText(name[17]);}
         if (position == 18)
         {Effact.applyEffect22(imgTheme); text.setText(name[18]);}
-        // fid starts at 0, so the first item is highlighted until FilerId is called; the caller
-        // must refresh the list for a change to show.
-        if (position == fid)
+        // selected starts at 0, so the first item is highlighted until setSelected is called; the
+        // caller must refresh the list for a change to show.
+        if (position == selected)
             layout.setBackgroundColor(context.getResources().getColor(R.color.custom_main));
         else
             layout.setBackgroundColor(context.getResources().getColor(R.color.colorPrimary));
@@ -121,9 +121,9 @@ public class FilterAdpter extends BaseAdapter
         return v;
     }
 
-    public void FilerId(int pos)
+    public void setSelected(int pos)
     {
-        fid=pos;
+        selected=pos;
     }
 
 }

@@ -51,7 +51,7 @@ public class CameraActivity extends AppCompatActivity implements View.OnClickLis
     private FrameLayout camera_container;
     private OverlayView overlayView;
     AlphaAnimation overlayFade;
-    private Dialog dailog1;
+    private Dialog guideDialog;
     public static File dcimDirectory = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
     public File saveDirectory = dcimDirectory;
     public static String savedName = null;
@@ -69,21 +69,21 @@ public class CameraActivity extends AppCompatActivity implements View.OnClickLis
 
 
         Bind();
-        DailogGuid();
+        showGuideDialog();
     }
 
-    private void DailogGuid() {
-        dailog1 = new Dialog(this);
-        dailog1.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dailog1.setContentView(R.layout.dailog_guid);
-        Button btnOK = dailog1.findViewById(R.id.btnOK);
+    private void showGuideDialog() {
+        guideDialog = new Dialog(this);
+        guideDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        guideDialog.setContentView(R.layout.dailog_guid);
+        Button btnOK = guideDialog.findViewById(R.id.btnOK);
         btnOK.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dailog1.dismiss();
+                guideDialog.dismiss();
             }
         });
-        dailog1.show();
+        guideDialog.show();
     }
 
     private void Bind() {
@@ -148,9 +148,9 @@ public class CameraActivity extends AppCompatActivity implements View.OnClickLis
         mediaActionsound.load(MediaActionSound.SHUTTER_CLICK);
 
 
-        photodata photodataSetOnCliClickList = new photodata(this,mediaActionsound,findViewById(R.id.flashView));
-        findViewById(R.id.photo).setOnClickListener(photodataSetOnCliClickList);
-        findViewById(R.id.save).setOnClickListener(photodataSetOnCliClickList);
+        photodata photoClickListener = new photodata(this,mediaActionsound,findViewById(R.id.flashView));
+        findViewById(R.id.photo).setOnClickListener(photoClickListener);
+        findViewById(R.id.save).setOnClickListener(photoClickListener);
         open= findViewById(R.id.open);
         open.setOnClickListener(this);
         setting= findViewById(R.id.setting);
@@ -298,7 +298,7 @@ public class CameraActivity extends AppCompatActivity implements View.OnClickLis
         Log.i("DSLR", str);
     }
 
-    void pathe(File file) {
+    void setPath(File file) {
         Log.i("DSLR", String.valueOf(file));
         path = file;
     }
@@ -309,7 +309,7 @@ public class CameraActivity extends AppCompatActivity implements View.OnClickLis
      */
     public boolean saveBitmap(File file, Bitmap bitmap) {
         logDebug(file.toString());
-        pathe(file);
+        setPath(file);
         try {
             OutputStream fOut = new FileOutputStream(file, false);
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
@@ -362,12 +362,12 @@ public class CameraActivity extends AppCompatActivity implements View.OnClickLis
                 seek.startAnimation(animation);
                 break;
             case R.id.rotate:
-                roatate();
+                rotatePicture();
                 break;
                 // Both rotate buttons share one action; it rotates the image if one is loaded, or
                 // otherwise the preview.
                 case  R.id.camera_Rotate :
-                    roatate();
+                    rotatePicture();
                 break;
                 case  R.id.camera_Switch :
                     // cameraIndex only ever increases here; choosing the actual camera from it
@@ -449,7 +449,7 @@ public class CameraActivity extends AppCompatActivity implements View.OnClickLis
      * A loaded image is rotated 90 degrees into a new bitmap built from sourceBitmap; otherwise
      * the static preview rotation grows by 90 with no wrap-around.
      */
-    private void roatate() {
+    private void rotatePicture() {
         if (cameraView.loadedImage != null && cameraView.sourceBitmap != null) {
             Matrix matrix = new Matrix();
             matrix.postRotate(90);

@@ -37,14 +37,14 @@ public class DarkenView extends ImageView {
     /**
      * Makes an empty layer the size of the picture already set, and a round brush in brush mode.
      */
-    public void c() {
+    public void createLayer() {
         layer = Bitmap.createBitmap(getDrawable().getIntrinsicWidth(), getDrawable().getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
         layerCanvas = new Canvas(layer);
         paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeCap(Paint.Cap.ROUND);
         paint.setStrokeJoin(Paint.Join.ROUND);
-        a();
+        setBrushMode();
     }
 
     public void setPaintColor(int color) {
@@ -54,14 +54,14 @@ public class DarkenView extends ImageView {
     /**
      * Brush mode: a stroke sets the layer to the paint colour, so crossing strokes do not add up.
      */
-    public void a() {
+    public void setBrushMode() {
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC));
     }
 
     /**
      * Erase mode: a stroke clears the layer and leaves the picture as it was.
      */
-    public void b() {
+    public void setEraseMode() {
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
     }
 

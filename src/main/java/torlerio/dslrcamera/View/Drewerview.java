@@ -43,7 +43,7 @@ public class Drewerview extends View {
     }
 
     /** Restores the whole sharp copy. */
-    public void a() {
+    public void reset() {
         copyCanvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
         copyCanvas.drawBitmap(bitmap, 0, 0, null);
         invalidate();

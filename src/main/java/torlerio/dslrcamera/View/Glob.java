@@ -21,5 +21,5 @@ public class Glob {
     /** Colour temperature table of the Adjust tool, cool to warm. */
     public static ArrayList<Model> temp = new ArrayList<>();
     /** Last brightness and contrast progress of the Adjust tool. */
-    public static int i, j;
+    public static int brightProgress, contrastProgress;
 }

@@ -12,15 +12,15 @@ public class Model {
         this.b = b;
     }
 
-    public int a() {
+    public int red() {
         return r;
     }
 
-    public int b() {
+    public int green() {
         return g;
     }
 
-    public int c() {
+    public int blue() {
         return b;
     }
 }

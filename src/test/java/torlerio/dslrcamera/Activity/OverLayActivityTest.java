@@ -51,10 +51,13 @@ public class OverLayActivityTest {
         return Color.rgb(c[0], c[1], c[2]);
     }
 
-    /** Glob.i holds the Adjust tool's last brightness, as it does after Adjust was used. */
+    /**
+     * Glob.brightProgress holds the Adjust tool's last brightness, as it does after Adjust was
+     * used.
+     */
     @Test
     public void tappedOverlayBlendsOverPictureAndNextReturnsIt() {
-        Glob.i = 60;
+        Glob.brightProgress = 60;
         EditingActivity editor = openEditor(picture(200, 150, Q));
         OverLayActivity a = openTool(editor, R.id.iv_OverLay, OverLayActivity.class);
         tap(a, 1);
@@ -73,7 +76,7 @@ public class OverLayActivityTest {
 
     @Test
     public void eachOverlayBlendsWithItsOwnModeAndNoneRestoresPicture() {
-        Glob.i = 1;
+        Glob.brightProgress = 1;
         EditingActivity editor = openEditor(picture(200, 150, Q));
         OverLayActivity a = openTool(editor, R.id.iv_OverLay, OverLayActivity.class);
         tap(a, 7);

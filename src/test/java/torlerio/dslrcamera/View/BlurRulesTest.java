@@ -116,7 +116,7 @@ public class BlurRulesTest {
             }
         }
 
-        view.a();
+        view.reset();
         shown.eraseColor(Color.TRANSPARENT);
         view.draw(new Canvas(shown));
         assertTrue(shown.sameAs(picture));

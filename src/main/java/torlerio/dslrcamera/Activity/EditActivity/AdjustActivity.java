@@ -241,9 +241,9 @@ public class AdjustActivity extends AppCompatActivity implements View.OnClickLis
         a = a / 2.78;
         a = Math.round(a);
         tempid = (int) a;
-        int r = Glob.temp.get(tempid).a();
-        int g = Glob.temp.get(tempid).b();
-        int b = Glob.temp.get(tempid).c();
+        int r = Glob.temp.get(tempid).red();
+        int g = Glob.temp.get(tempid).green();
+        int b = Glob.temp.get(tempid).blue();
         colormatrix = new ColorMatrix();
         // A diagonal matrix that scales each channel by table value / 255. The neutral entry
         // leaves every pixel unchanged.
@@ -366,7 +366,7 @@ public class AdjustActivity extends AppCompatActivity implements View.OnClickLis
                 callallcolor();
                 ll_Hue.setColorFilter(getResources().getColor(R.color.custom_main));
                 tv_Hue.setTextColor(getResources().getColor(R.color.custom_main));
-                allVisibial();
+                hideAllPanels();
                 ll_Hue_Panel.setVisibility(View.VISIBLE);
 
                 sub.setDuration(500);
@@ -378,7 +378,7 @@ public class AdjustActivity extends AppCompatActivity implements View.OnClickLis
                 callallcolor();
                 ll_Sat.setColorFilter(getResources().getColor(R.color.custom_main));
                 tv_Sat.setTextColor(getResources().getColor(R.color.custom_main));
-                allVisibial();
+                hideAllPanels();
                 ll_Saturation_Panel.setVisibility(View.VISIBLE);
                 sub.setDuration(500);
                 sub.setFillAfter(true);
@@ -389,7 +389,7 @@ public class AdjustActivity extends AppCompatActivity implements View.OnClickLis
                 callallcolor();
                 ll_Br.setColorFilter(getResources().getColor(R.color.custom_main));
                 tv_Br.setTextColor(getResources().getColor(R.color.custom_main));
-                allVisibial();
+                hideAllPanels();
                 ll_Bright_Panel.setVisibility(View.VISIBLE);
                 sub.setDuration(500);
                 sub.setFillAfter(true);
@@ -400,7 +400,7 @@ public class AdjustActivity extends AppCompatActivity implements View.OnClickLis
                 callallcolor();
                 ll_Cont.setColorFilter(getResources().getColor(R.color.custom_main));
                 tv_Cont.setTextColor(getResources().getColor(R.color.custom_main));
-                allVisibial();
+                hideAllPanels();
                 ll_Contrast_Panel.setVisibility(View.VISIBLE);
                 sub.setDuration(500);
                 sub.setFillAfter(true);
@@ -411,7 +411,7 @@ public class AdjustActivity extends AppCompatActivity implements View.OnClickLis
                 callallcolor();
                 ll_Temp.setColorFilter(getResources().getColor(R.color.custom_main));
                 tv_Temp.setTextColor(getResources().getColor(R.color.custom_main));
-                allVisibial();
+                hideAllPanels();
                 ll_Temp_Panel.setVisibility(View.VISIBLE);
                 sub.setDuration(500);
                 sub.setFillAfter(true);
@@ -422,7 +422,7 @@ public class AdjustActivity extends AppCompatActivity implements View.OnClickLis
                 callallcolor();
                 ll_Glow.setColorFilter(getResources().getColor(R.color.custom_main));
                 tv_Glow.setTextColor(getResources().getColor(R.color.custom_main));
-                allVisibial();
+                hideAllPanels();
                 ll_Glow_Panel.setVisibility(View.VISIBLE);
                 sub.setDuration(500);
                 sub.setFillAfter(true);
@@ -433,7 +433,7 @@ public class AdjustActivity extends AppCompatActivity implements View.OnClickLis
                 callallcolor();
                 ll_Lightness.setColorFilter(getResources().getColor(R.color.custom_main));
                 tv_Lightness.setTextColor(getResources().getColor(R.color.custom_main));
-                allVisibial();
+                hideAllPanels();
                 ll_Lightness_Panel.setVisibility(View.VISIBLE);
                 sub.setDuration(500);
                 sub.setFillAfter(true);
@@ -444,7 +444,7 @@ public class AdjustActivity extends AppCompatActivity implements View.OnClickLis
                 callallcolor();
                 ll_Vibrance.setColorFilter(getResources().getColor(R.color.custom_main));
                 tv_Vibrance.setTextColor(getResources().getColor(R.color.custom_main));
-                allVisibial();
+                hideAllPanels();
                 ll_Vibrance_Panel.setVisibility(View.VISIBLE);
                 sub.setDuration(500);
                 sub.setFillAfter(true);
@@ -455,7 +455,7 @@ public class AdjustActivity extends AppCompatActivity implements View.OnClickLis
                 callallcolor();
                 ll_RGB.setColorFilter(getResources().getColor(R.color.custom_main));
                 tv_RGB.setTextColor(getResources().getColor(R.color.custom_main));
-                allVisibial();
+                hideAllPanels();
                 ll_RGB_Panel.setVisibility(View.VISIBLE);
                 sub.setDuration(500);
                 sub.setFillAfter(true);
@@ -468,7 +468,7 @@ public class AdjustActivity extends AppCompatActivity implements View.OnClickLis
     /**
      * Hides every panel so that the caller can show just one.
      */
-    private void allVisibial() {
+    private void hideAllPanels() {
         ll_Hue_Panel.setVisibility(View.GONE);
         ll_Saturation_Panel.setVisibility(View.GONE);
         ll_Bright_Panel.setVisibility(View.GONE);
@@ -629,8 +629,8 @@ public class AdjustActivity extends AppCompatActivity implements View.OnClickLis
         float progress = contbar.getProgress() / 100.0f;
         float contrast = 1.0f + progress;
         // Raw progress values are stored in Glob, holding the most recent slider positions.
-        Glob.i = brightbar.getProgress();
-        Glob.j = contbar.getProgress();
+        Glob.brightProgress = brightbar.getProgress();
+        Glob.contrastProgress = contbar.getProgress();
         colormatrix2 = new ColorMatrix(new float[]{
                 contrast, 0, 0, 0, bright,
                 0, contrast, 0, 0, bright,

@@ -57,7 +57,7 @@ public class BrightenActivity extends AppCompatActivity implements View.OnClickL
         brighten_Imageview.setIsTouchAllow(true);
         // Called before setPaintColor, after the bitmap and touch flag are set; keep this order
         // when changing setup.
-        brighten_Imageview.c();
+        brighten_Imageview.createLayer();
         brighten_Imageview.setPaintColor(getResources().getColor(R.color.lighten));
 
         brighten_iv_CompareImage = findViewById(R.id.brighten_iv_CompareImage);
@@ -128,7 +128,7 @@ public class BrightenActivity extends AppCompatActivity implements View.OnClickL
                 brighten_iv_Erase.setColorFilter(getResources().getColor(R.color.white));
                 brighten_tv_Brush.setTextColor(getResources().getColor(R.color.custom_main));
                 brighten_tv_Erase.setTextColor(getResources().getColor(R.color.white));
-                brighten_Imageview.a();
+                brighten_Imageview.setBrushMode();
                 break;
 
             case R.id.brighten_ll_Erase:
@@ -136,7 +136,7 @@ public class BrightenActivity extends AppCompatActivity implements View.OnClickL
                 brighten_iv_Erase.setColorFilter(getResources().getColor(R.color.custom_main));
                 brighten_tv_Brush.setTextColor(getResources().getColor(R.color.white));
                 brighten_tv_Erase.setTextColor(getResources().getColor(R.color.custom_main));
-                brighten_Imageview.b();
+                brighten_Imageview.setEraseMode();
                 break;
         }
     }

@@ -53,7 +53,7 @@ public class DarkenActivity extends AppCompatActivity implements View.OnClickLis
         darken_Imageview.setImageBitmap(DarkenBit);
         darken_Imageview.setIsTouchAllow(true);
         // Runs after the bitmap and touch flag are set and before the paint color.
-        darken_Imageview.c();
+        darken_Imageview.createLayer();
         darken_Imageview.setPaintColor(getResources().getColor(R.color.darken));
 
         darken_iv_CompareImage = findViewById(R.id.darken_iv_CompareImage);
@@ -123,7 +123,7 @@ public class DarkenActivity extends AppCompatActivity implements View.OnClickLis
                 darken_iv_Erase.setColorFilter(getResources().getColor(R.color.white));
                 darken_tv_Brush.setTextColor(getResources().getColor(R.color.custom_main));
                 darken_tv_Erase.setTextColor(getResources().getColor(R.color.white));
-                darken_Imageview.a();
+                darken_Imageview.setBrushMode();
                 break;
 
             case R.id.darken_ll_Erase:
@@ -133,7 +133,7 @@ public class DarkenActivity extends AppCompatActivity implements View.OnClickLis
                 darken_iv_Brush.setColorFilter(getResources().getColor(R.color.white));
                 darken_tv_Erase.setTextColor(getResources().getColor(R.color.custom_main));
                 darken_tv_Brush.setTextColor(getResources().getColor(R.color.white));
-                darken_Imageview.b();
+                darken_Imageview.setEraseMode();
                 break;
 
         }

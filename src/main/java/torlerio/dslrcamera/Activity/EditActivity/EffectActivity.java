@@ -104,7 +104,7 @@ public class EffectActivity extends AppCompatActivity implements View.OnClickLis
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Marks the chosen item in the adapter and redraws the list before applying the
                 // effect.
-                filteradpter.FilerId(position);
+                filteradpter.setSelected(position);
                 filteradpter.notifyDataSetChanged();
                 // The mapping from position to effect number is not one-to-one; several numbers
                 // are skipped, for example position 3 calls applyEffect4 and position 7 calls

@@ -37,11 +37,11 @@ public class RotateActivity extends AppCompatActivity implements View.OnClickLis
     private SeekBar Rotate_seek;
     private ImageView rotate_iv_Compare,rotate_iv_CompareImage;
     /**
-     * True means "not flipped yet": the next tap applies the 180-degree turn and clears the flag,
-     * and the following tap restores it.
+     * True while the picture is not flipped: the next tap applies the 180-degree turn and clears
+     * the flag, and the following tap restores it.
      */
-    private boolean horizontalFlipped = true;
-    private boolean verticalFlipped = true;
+    private boolean horizontalUnflipped = true;
+    private boolean verticalUnflipped = true;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -151,14 +151,14 @@ public class RotateActivity extends AppCompatActivity implements View.OnClickLis
                 rotat_ll_pannel.setVisibility(View.GONE);
                 ll_H_Flip.setColorFilter(getResources().getColor(R.color.custom_main));
                 tv_H_Flip.setTextColor(getResources().getColor(R.color.custom_main));
-                if (horizontalFlipped) {
-                    horizontalFlipped = false;
+                if (horizontalUnflipped) {
+                    horizontalUnflipped = false;
                     // A 180-degree turn about the Y axis draws the image mirrored left to right;
                     // the view's X-axis turn is separate, so both flips can be combined.
                     rotate_iv_Original_Image.setRotationY(180);
                 } else {
                     rotate_iv_Original_Image.setRotationY(0);
-                    horizontalFlipped = true;
+                    horizontalUnflipped = true;
                 }
                 break;
             case R.id.lll_V_Flip:
@@ -166,13 +166,13 @@ public class RotateActivity extends AppCompatActivity implements View.OnClickLis
                 rotat_ll_pannel.setVisibility(View.GONE);
                 ll_V_Flip.setColorFilter(getResources().getColor(R.color.custom_main));
                 tv_V_Flip.setTextColor(getResources().getColor(R.color.custom_main));
-                if (verticalFlipped) {
-                    verticalFlipped = false;
+                if (verticalUnflipped) {
+                    verticalUnflipped = false;
                     // Turning about the X axis mirrors top to bottom.
                     rotate_iv_Original_Image.setRotationX(180);
                 } else {
                     rotate_iv_Original_Image.setRotationX(0);
-                    verticalFlipped = true;
+                    verticalUnflipped = true;
                 }
                 break;
             case R.id.lll_Rotate:
