@@ -140,7 +140,7 @@ public class BlurActivity extends AppCompatActivity implements View.OnClickListe
     private ImageView simpleblur;
     private   Bitmap bitMap;
     int  he;
-    private int bu;
+    private int displayWidth;
     private View[] up_setArr = new View[5];
     private TextView[] up_setTextArr = new TextView[5];
     int wd;
@@ -157,11 +157,11 @@ public class BlurActivity extends AppCompatActivity implements View.OnClickListe
     float finalX = 0,finalY = 0;
     Bitmap ovSrcFinal;
     Bitmap ovSrc;
-    boolean truecall = true;
-    boolean flagfist = true;
+    boolean taskIdle = true;
+    boolean firstPass = true;
 
-    boolean flag = true;
-    private  String bt = "circle";
+    boolean firstResult = true;
+    private  String blurShape = "circle";
     private int pixalsize = 50;
 
     @Override
@@ -201,7 +201,7 @@ public class BlurActivity extends AppCompatActivity implements View.OnClickListe
 
 
 
-        bu = getResources().getDisplayMetrics().widthPixels;
+        displayWidth = getResources().getDisplayMetrics().widthPixels;
 
 
         back = findViewById(R.id.iv_back);
@@ -590,39 +590,39 @@ public class BlurActivity extends AppCompatActivity implements View.OnClickListe
         prefs = getSharedPreferences("MY_PREFS_NAME", MODE_PRIVATE);
 
 
-        String naame = prefs.getString("line", null);
+        String line = prefs.getString("line", null);
 
-        String name1 = prefs.getString("simple", null);
+        String simple = prefs.getString("simple", null);
 
-        String name2 = prefs.getString("glass", null);
+        String glass = prefs.getString("glass", null);
 
-        String name3 = prefs.getString("box", null);
+        String box = prefs.getString("box", null);
 
         // The first launch stores line as the mode. On later launches the prefs are checked in the
         // order line, simple, glass, box; a null value for a key checked after line throws here.
-        if (naame == null) {
+        if (line == null) {
             setSelected(R.id.imag_blur_line);
 
             editor.putString("line", "yes");
             editor.commit();
-        } else if (naame.equals("yes")) {
+        } else if (line.equals("yes")) {
             setSelected(R.id.imag_blur_line);
-        } else if (name1.equals("yes")) {
+        } else if (simple.equals("yes")) {
             setSelected(R.id.imag_blur_simple);
-        } else if (name2.equals("yes")) {
+        } else if (glass.equals("yes")) {
             setSelected(R.id.imag_blur_glassrine);
-        } else if (name3.equals("yes")) {
+        } else if (box.equals("yes")) {
             setSelected(R.id.imag_blur_box);
         } else {
             setSelected(R.id.imag_blur_pixl);
 
         }
 
-        // truecall stops a second background pass from starting while one is still pending;
+        // taskIdle stops a second background pass from starting while one is still pending;
         // onPostExecute sets it back to true.
-        if( truecall) {
+        if( taskIdle) {
             new LongOperation().execute("");
-            truecall = false;
+            taskIdle = false;
         }
 
 
@@ -732,8 +732,8 @@ public class BlurActivity extends AppCompatActivity implements View.OnClickListe
     /**
      * Redraws the focus overlay. The blurred source ovSrc is painted everywhere except a
      * soft-edged hole around x,y, which is a circle of the given radius, or a horizontal band when
-     * bt is "linear". White guide lines are then drawn on top. ovSrc must be set before this is
-     * called.
+     * blurShape is "linear". White guide lines are then drawn on top. ovSrc must be set before
+     * this is called.
      */
     private Bitmap loadBitmapForFocusEffectForSeek(int radius,float x,float y) {
        this.newRadius = radius;
@@ -761,10 +761,10 @@ public class BlurActivity extends AppCompatActivity implements View.OnClickListe
         Path path = new Path();
 
 // this code is for linear bluring
-        if(bt .equals("linear") ) {
-            // The band runs from x = 0 to bu, which holds the screen width in pixels and not the
-            // bitmap width.
-            path.addRect(0, y - blurredR, bu, y + blurredR, Path.Direction.CW);
+        if(blurShape .equals("linear") ) {
+            // The band runs from x = 0 to displayWidth, which holds the screen width in pixels and
+            // not the bitmap width.
+            path.addRect(0, y - blurredR, displayWidth, y + blurredR, Path.Direction.CW);
         }
         else
         {
@@ -772,7 +772,7 @@ public class BlurActivity extends AppCompatActivity implements View.OnClickListe
         }
 
 
-    if(bt .equals("linear")) {
+    if(blurShape .equals("linear")) {
         radial_img_Radial_Type.setImageResource(R.drawable.blur_linear);
     }
     else {
@@ -793,13 +793,13 @@ public class BlurActivity extends AppCompatActivity implements View.OnClickListe
         canvas.drawBitmap( ovSrc, 0, 0, paint);
 
 // this code is for linear bluring
-if(bt .equals("linear")) {
+if(blurShape .equals("linear")) {
     // The solid lines sit 15 px inside the band edges and the dashed lines sit 30 px outside them.
     // In circle mode the same rings are drawn at radius - 30 and radius + 30.
-    canvas.drawLine(0, y - blurredR + 15, bu, y - blurredR + 15, paint1);
-    canvas.drawLine(0, y + blurredR - 15, bu, y + blurredR - 15, paint1);
-    canvas.drawLine(0, y - blurredR - 30, bu, y - blurredR - 30, paint2);
-    canvas.drawLine(0, y + blurredR + 30, bu, y + blurredR + 30, paint2);
+    canvas.drawLine(0, y - blurredR + 15, displayWidth, y - blurredR + 15, paint1);
+    canvas.drawLine(0, y + blurredR - 15, displayWidth, y + blurredR - 15, paint1);
+    canvas.drawLine(0, y - blurredR - 30, displayWidth, y - blurredR - 30, paint2);
+    canvas.drawLine(0, y + blurredR + 30, displayWidth, y + blurredR + 30, paint2);
 }
 else
 {
@@ -933,7 +933,7 @@ else
 
                 // Switches the overlay to circle mode and redraws it at the current focus point
                 // and radius. The linear case does the same with a band.
-                bt = "circle";
+                blurShape = "circle";
                loadBitmapForFocusEffectForSeek(newRadius, finalX, finalY);
                 rl_Container.startAnimation(anim);
 
@@ -948,7 +948,7 @@ else
                 tt_linerablur.setTextColor(getResources().getColor(R.color.custom_main));
                 radial_view.setVisibility(View.VISIBLE);
 
-                bt = "linear";
+                blurShape = "linear";
                     loadBitmapForFocusEffectForSeek(newRadius, finalX, finalY);
                 rl_Container.startAnimation(anim);
 
@@ -1047,7 +1047,7 @@ else
                 // Guides, panels and compare buttons are hidden, and the guide paints are made
                 // transparent, before the container is captured. This keeps them out of the saved
                 // image.
-                cllvisiibility();
+                hideControls();
                 // The container is captured as drawn and trimmed of transparent margins; the
                 // result is written back to EditingActivity.bit for the caller to read.
                 EditingActivity.bit=getbitmap(rl_Container);
@@ -1125,7 +1125,7 @@ else
         }
     }
 
-    private void cllvisiibility() {
+    private void hideControls() {
         blur_fl_ListPanel.setVisibility(View.GONE);
         blur_fl_ListPanel.setBackgroundColor(Color.TRANSPARENT);
         blur_ll_Brush_Size_Panel.setVisibility(View.GONE);
@@ -1245,26 +1245,26 @@ else
 
                 // The default string is never equal to "yes", so a missing key simply falls
                 // through to the next check.
-                String naame = prefs.getString("simple", "No name defined");//"No name defined" is the default value.
+                String simple = prefs.getString("simple", "No name defined");//"No name defined" is the default value.
 
-        String name1 = prefs.getString("line", "No name defined");
+        String line = prefs.getString("line", "No name defined");
 
-        String name2 = prefs.getString("glass", "No name defined");
+        String glass = prefs.getString("glass", "No name defined");
 
-        String name3 = prefs.getString("box", "No name defined");
+        String box = prefs.getString("box", "No name defined");
 
-        if (naame.equals("yes")) {
+        if (simple.equals("yes")) {
             loadBitmapForFocusEffectForSeek(newRadius, finalX, finalY);
-} else if (name1.equals("yes")) {
+} else if (line.equals("yes")) {
 
 
-            if ( truecall) {
+            if ( taskIdle) {
                 new LongOperation().execute("");
-                truecall = false;
+                taskIdle = false;
             }
-        } else if (name2.equals("yes")) {
+        } else if (glass.equals("yes")) {
             loadBitmapForFocusEffectForSeek(newRadius, finalX, finalY);
-        } else if (name3.equals("yes")) {
+        } else if (box.equals("yes")) {
             loadBitmapForFocusEffectForSeek(newRadius, finalX, finalY);
         } else {
             loadBitmapForFocusEffectForSeek(newRadius, finalX, finalY);
@@ -1278,15 +1278,15 @@ else
     }
     /**
      * Every resume returns to the simple blur mode and restores the panels and white guide paints
-     * hidden by cllvisiibility.
+     * hidden by hideControls.
      */
     @Override
     protected void onResume() {
         super.onResume();
-        calloverrigtvisibal();
+        showControls();
     }
 
-    private void calloverrigtvisibal() {
+    private void showControls() {
         dslr_View.setVisibility(View.VISIBLE);
 
         blur_fl_ListPanel.setVisibility(View.VISIBLE);
@@ -1358,7 +1358,7 @@ else
     /**
      * Builds the five blurred variants off the UI thread behind a progress dialog; the variant for
      * the mode saved in prefs becomes the overlay, and the other four are built only on the first
-     * run, guarded by flagfist.
+     * run, guarded by firstPass.
      */
     private class LongOperation extends AsyncTask<String, Void, Bitmap> {
 
@@ -1376,27 +1376,27 @@ else
 
         @Override
         protected Bitmap doInBackground(String... params) {
-            String naame = prefs.getString("simple", "No name defined");
-            String naame1 = prefs.getString("line", "No name defined");
+            String simple = prefs.getString("simple", "No name defined");
+            String line = prefs.getString("line", "No name defined");
 
-            String name2 = prefs.getString("glass", "No name defined");
+            String glass = prefs.getString("glass", "No name defined");
 
-            String name3 = prefs.getString("box", "No name defined");
+            String box = prefs.getString("box", "No name defined");
 
-            if (naame.equals("yes")) {
+            if (simple.equals("yes")) {
 
                 bitmap1 = ExifUtils.fastblur(bitMap, 1, 60);
                 btmp = bitmap1;
-                // flagfist is cleared after the first run, so later runs rebuild only the selected
+                // firstPass is cleared after the first run, so later runs rebuild only the selected
                 // variant and keep the other four bitmaps from the first pass.
-                if (flagfist) {
+                if (firstPass) {
                     bitmap2 = RadialBlur.doRadialBlur(bitMap,finalX,finalY,0.02f);
                     bitmap3 = gaussinBlur();
                     bitmap4 = boxBlur();
                     bitmap5 = pxlrBlur();
-                    flagfist = false;
+                    firstPass = false;
                 }
-            } else if (naame1.equals("yes")) {
+            } else if (line.equals("yes")) {
                 // A focus point of zero on either axis means no touch has been recorded yet, so
                 // the radial blur is centred on the image instead. For example, a 1000x800 bitmap
                 // is centred at 500,400.
@@ -1406,42 +1406,42 @@ else
                     bitmap2 = RadialBlur.doRadialBlur(bitMap,finalX,finalY, 0.02f);
                 }
                 btmp = bitmap2;
-                if (flagfist) {
+                if (firstPass) {
                     bitmap1 = ExifUtils.fastblur(bitMap, 1, 60);
                     bitmap3 = gaussinBlur();
                     bitmap4 = boxBlur();
                     bitmap5 = pxlrBlur();
-                    flagfist = false;
+                    firstPass = false;
                 }
-            } else if (name2.equals("yes")) {
+            } else if (glass.equals("yes")) {
                 bitmap3 = gaussinBlur();
                 btmp = bitmap3;
-                if (flagfist) {
+                if (firstPass) {
                     bitmap1 = ExifUtils.fastblur(bitMap, 1, 60);
                     bitmap2 = RadialBlur.doRadialBlur(bitMap,finalX,finalY,0.02f);
                     bitmap4 = boxBlur();
                     bitmap5 = pxlrBlur();
-                    flagfist = false;
+                    firstPass = false;
                 }
-            } else if (name3.equals("yes")) {
+            } else if (box.equals("yes")) {
                 bitmap4 = boxBlur();
                 btmp = bitmap4;
-                if (flagfist) {
+                if (firstPass) {
                     bitmap1 = ExifUtils.fastblur(bitMap, 1, 60);
                     bitmap2 = RadialBlur.doRadialBlur(bitMap,finalX,finalY,0.02f);
                     bitmap3 = gaussinBlur();
                     bitmap5 = pxlrBlur();
-                    flagfist = false;
+                    firstPass = false;
                 }
             } else {
                 bitmap5 = pxlrBlur();
                 btmp = bitmap5;
-                if (flagfist) {
+                if (firstPass) {
                     bitmap1 = ExifUtils.fastblur(bitMap, 1, 60);
                     bitmap2 = RadialBlur.doRadialBlur(bitMap,finalX,finalY,0.02f);
                     bitmap3 = gaussinBlur();
                     bitmap4 = boxBlur();
-                    flagfist = false;
+                    firstPass = false;
                 }
             }
             return btmp;
@@ -1461,7 +1461,7 @@ else
 
 
             // this code is for first time visibility
-            if (flag) {
+            if (firstResult) {
 
                 imageView.setImageBitmap(bitmap);
 
@@ -1496,7 +1496,7 @@ else
 
                 footer.setVisibility(View.VISIBLE);
 
-                flag = false;
+                firstResult = false;
 
             }
             else
@@ -1507,7 +1507,7 @@ else
 
              // Re-arms the guard so that the next touch in line mode can start another background
              // pass; onTouch clears it before executing so that only one task runs at a time.
-             truecall = true;
+             taskIdle = true;
         }
     }
  }

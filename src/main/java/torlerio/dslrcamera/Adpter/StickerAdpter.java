@@ -25,7 +25,7 @@ public class StickerAdpter extends BaseAdapter {
     Context context;
     ArrayList arrayList;
     private static LayoutInflater inflater;
-    private int bg;
+    private int screenWidth;
 
     public StickerAdpter(Context context, ArrayList arrayList) {
         this.context = context;
@@ -53,7 +53,7 @@ public class StickerAdpter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
 
         DisplayMetrics metrics = context.getResources().getDisplayMetrics();
-        bg = metrics.widthPixels;
+        screenWidth = metrics.widthPixels;
         ViewHolder viewHolder;
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.sticker_grid_item, parent, false);
@@ -63,7 +63,7 @@ public class StickerAdpter extends BaseAdapter {
             viewHolder.iv_Selected = convertView.findViewById(R.id.iv_Selected);
             // The size is set only when the view is created, so recycled cells keep their original
             // size after a width change. For example, a 1080 px wide screen gives 270 x 270 cells.
-            viewHolder.fl_Main.setLayoutParams(new FrameLayout.LayoutParams(bg / 4, bg / 4));
+            viewHolder.fl_Main.setLayoutParams(new FrameLayout.LayoutParams(screenWidth / 4, screenWidth / 4));
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();

@@ -27,7 +27,7 @@ public class BrightenActivity extends AppCompatActivity implements View.OnClickL
     private LinearLayout brighten_ll_Brush, brighten_ll_Erase;
     private ImageView brighten_iv_Brush, brighten_iv_Erase;
     private TextView brighten_tv_Brush, brighten_tv_Erase;
-    private Bitmap Brithen_bit;
+    private Bitmap Brightenbit;
     private DarkenView brighten_Imageview;
 
     @Override
@@ -36,7 +36,7 @@ public class BrightenActivity extends AppCompatActivity implements View.OnClickL
         setContentView(R.layout.activity_brighten);
         // Reads the shared static bitmap by reference; this screen keeps no copy, so
         // EditingActivity.bit must be set before this activity starts.
-        Brithen_bit = EditingActivity.bit;
+        Brightenbit = EditingActivity.bit;
         Bind();
 
     }
@@ -53,7 +53,7 @@ public class BrightenActivity extends AppCompatActivity implements View.OnClickL
         brighten_Imageview = findViewById(R.id.brighten_Imageview);
         // The paintable view and the compare image below both show the same bitmap object taken at
         // creation time.
-        brighten_Imageview.setImageBitmap(Brithen_bit);
+        brighten_Imageview.setImageBitmap(Brightenbit);
         brighten_Imageview.setIsTouchAllow(true);
         // Called before setPaintColor, after the bitmap and touch flag are set; keep this order
         // when changing setup.
