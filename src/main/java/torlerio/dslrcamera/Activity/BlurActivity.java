@@ -117,11 +117,11 @@ public class BlurActivity extends AppCompatActivity implements View.OnClickListe
 
     static float screenWidth, screenHeight;
 
-    Bitmap bitmap1;
-    Bitmap bitmap2;
-    Bitmap bitmap3;
-    Bitmap bitmap4;
-    Bitmap bitmap5;
+    Bitmap simpleBitmap;
+    Bitmap lineBitmap;
+    Bitmap glassBitmap;
+    Bitmap boxBitmap;
+    Bitmap pixelBitmap;
     private LinearLayout footer;
     private TextView tt_linerablur,tt_redailblur,ttsimoleblur,ttpixalblur;
     private SeekBar seekbar;
@@ -1063,7 +1063,7 @@ else
                 editor.putString("box", "no");
                 editor.putString("pixl", "yes");
                 editor.commit();
-                callMethod(bitmap5);
+                showPreset(pixelBitmap);
 
                 break;
             case R.id.imag_blur_line:
@@ -1075,7 +1075,7 @@ else
                 editor.putString("box", "no");
                 editor.putString("pixl", "no");
                 editor.commit();
-                callMethod(bitmap2);
+                showPreset(lineBitmap);
 
 
                 break;
@@ -1089,7 +1089,7 @@ else
                 editor.putString("box", "no");
                 editor.putString("pixl", "no");
                 editor.commit();
-                callMethod(bitmap1);
+                showPreset(simpleBitmap);
 
                 break;
             case R.id.imag_blur_glassrine:
@@ -1102,7 +1102,7 @@ else
                 editor.putString("box", "no");
                 editor.putString("pixl", "no");
                 editor.commit();
-                callMethod(bitmap3);
+                showPreset(glassBitmap);
 
                 break;
             case R.id.imag_blur_box:
@@ -1116,7 +1116,7 @@ else
                 editor.putString("box", "yes");
                 editor.putString("pixl", "no");
                 editor.commit();
-                callMethod(bitmap4);
+                showPreset(boxBitmap);
 
                 break;
             case R.id.iv_back:
@@ -1181,7 +1181,7 @@ else
 
     }
 
-    private void callMethod(Bitmap bitmap_sec) {
+    private void showPreset(Bitmap bitmap_sec) {
 
         ovSrc = bitmap_sec;
         ovSrcFinal = ovSrc;
@@ -1385,15 +1385,15 @@ else
 
             if (simple.equals("yes")) {
 
-                bitmap1 = ExifUtils.fastblur(bitMap, 1, 60);
-                btmp = bitmap1;
+                simpleBitmap = ExifUtils.fastblur(bitMap, 1, 60);
+                btmp = simpleBitmap;
                 // firstPass is cleared after the first run, so later runs rebuild only the selected
                 // variant and keep the other four bitmaps from the first pass.
                 if (firstPass) {
-                    bitmap2 = RadialBlur.doRadialBlur(bitMap,finalX,finalY,0.02f);
-                    bitmap3 = gaussinBlur();
-                    bitmap4 = boxBlur();
-                    bitmap5 = pxlrBlur();
+                    lineBitmap = RadialBlur.doRadialBlur(bitMap,finalX,finalY,0.02f);
+                    glassBitmap = gaussinBlur();
+                    boxBitmap = boxBlur();
+                    pixelBitmap = pxlrBlur();
                     firstPass = false;
                 }
             } else if (line.equals("yes")) {
@@ -1401,46 +1401,46 @@ else
                 // the radial blur is centred on the image instead. For example, a 1000x800 bitmap
                 // is centred at 500,400.
                 if (finalX == 0 || finalY == 0) {
-                    bitmap2 = RadialBlur.doRadialBlur(bitMap,bitMap.getWidth() / 2,bitMap.getHeight() / 2, 0.02f);
+                    lineBitmap = RadialBlur.doRadialBlur(bitMap,bitMap.getWidth() / 2,bitMap.getHeight() / 2, 0.02f);
                 } else {
-                    bitmap2 = RadialBlur.doRadialBlur(bitMap,finalX,finalY, 0.02f);
+                    lineBitmap = RadialBlur.doRadialBlur(bitMap,finalX,finalY, 0.02f);
                 }
-                btmp = bitmap2;
+                btmp = lineBitmap;
                 if (firstPass) {
-                    bitmap1 = ExifUtils.fastblur(bitMap, 1, 60);
-                    bitmap3 = gaussinBlur();
-                    bitmap4 = boxBlur();
-                    bitmap5 = pxlrBlur();
+                    simpleBitmap = ExifUtils.fastblur(bitMap, 1, 60);
+                    glassBitmap = gaussinBlur();
+                    boxBitmap = boxBlur();
+                    pixelBitmap = pxlrBlur();
                     firstPass = false;
                 }
             } else if (glass.equals("yes")) {
-                bitmap3 = gaussinBlur();
-                btmp = bitmap3;
+                glassBitmap = gaussinBlur();
+                btmp = glassBitmap;
                 if (firstPass) {
-                    bitmap1 = ExifUtils.fastblur(bitMap, 1, 60);
-                    bitmap2 = RadialBlur.doRadialBlur(bitMap,finalX,finalY,0.02f);
-                    bitmap4 = boxBlur();
-                    bitmap5 = pxlrBlur();
+                    simpleBitmap = ExifUtils.fastblur(bitMap, 1, 60);
+                    lineBitmap = RadialBlur.doRadialBlur(bitMap,finalX,finalY,0.02f);
+                    boxBitmap = boxBlur();
+                    pixelBitmap = pxlrBlur();
                     firstPass = false;
                 }
             } else if (box.equals("yes")) {
-                bitmap4 = boxBlur();
-                btmp = bitmap4;
+                boxBitmap = boxBlur();
+                btmp = boxBitmap;
                 if (firstPass) {
-                    bitmap1 = ExifUtils.fastblur(bitMap, 1, 60);
-                    bitmap2 = RadialBlur.doRadialBlur(bitMap,finalX,finalY,0.02f);
-                    bitmap3 = gaussinBlur();
-                    bitmap5 = pxlrBlur();
+                    simpleBitmap = ExifUtils.fastblur(bitMap, 1, 60);
+                    lineBitmap = RadialBlur.doRadialBlur(bitMap,finalX,finalY,0.02f);
+                    glassBitmap = gaussinBlur();
+                    pixelBitmap = pxlrBlur();
                     firstPass = false;
                 }
             } else {
-                bitmap5 = pxlrBlur();
-                btmp = bitmap5;
+                pixelBitmap = pxlrBlur();
+                btmp = pixelBitmap;
                 if (firstPass) {
-                    bitmap1 = ExifUtils.fastblur(bitMap, 1, 60);
-                    bitmap2 = RadialBlur.doRadialBlur(bitMap,finalX,finalY,0.02f);
-                    bitmap3 = gaussinBlur();
-                    bitmap4 = boxBlur();
+                    simpleBitmap = ExifUtils.fastblur(bitMap, 1, 60);
+                    lineBitmap = RadialBlur.doRadialBlur(bitMap,finalX,finalY,0.02f);
+                    glassBitmap = gaussinBlur();
+                    boxBitmap = boxBlur();
                     firstPass = false;
                 }
             }
@@ -1488,11 +1488,11 @@ else
 
 
 
-                img1.setImageBitmap(bitmap1);
-                img2.setImageBitmap(bitmap2);
-                img3.setImageBitmap(bitmap3);
-                img4.setImageBitmap(bitmap4);
-                img5.setImageBitmap(bitmap5);
+                img1.setImageBitmap(simpleBitmap);
+                img2.setImageBitmap(lineBitmap);
+                img3.setImageBitmap(glassBitmap);
+                img4.setImageBitmap(boxBitmap);
+                img5.setImageBitmap(pixelBitmap);
 
                 footer.setVisibility(View.VISIBLE);
 

@@ -397,7 +397,7 @@ public class EditingActivity extends AppCompatActivity implements View.OnClickLi
         // The mkdirs result is ignored. If the folder cannot be made, the stream open below fails
         // and that failure ends up in the catch.
         myDir.mkdirs();
-        String imageFileName = "" + new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date()) + ".jpeg";
+        String imageFileName = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date()) + ".jpeg";
         File file = new File(myDir, imageFileName);
         file.renameTo(file);
         final String shareuri1 = "file://" + dir.getAbsolutePath() + "/" + Glob.Edit_Folder_name + "/" + imageFileName;
