@@ -310,20 +310,18 @@ public class CameraActivity extends AppCompatActivity implements View.OnClickLis
     public boolean saveBitmap(File file, Bitmap bitmap) {
         logDebug(file.toString());
         setPath(file);
-        try {
-            OutputStream fOut = new FileOutputStream(file, false);
+        try (OutputStream fOut = new FileOutputStream(file, false)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
-            fOut.close();
-            // Path is recorded in the static field before writing, so it is set even when the
-            // write fails.
-            Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-            intent.setData(Uri.fromFile(file));
-            sendBroadcast(intent);
-            return true;
         } catch (Exception e) {
             e.printStackTrace();
             return false;
         }
+        // Path is recorded in the static field before writing, so it is set even when the
+        // write fails.
+        Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
+        intent.setData(Uri.fromFile(file));
+        sendBroadcast(intent);
+        return true;
     }
 
     @Override
